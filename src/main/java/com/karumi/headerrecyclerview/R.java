@@ -1,0 +1,4 @@
+package com.karumi.headerrecyclerview;
+
+public final class R {
+}

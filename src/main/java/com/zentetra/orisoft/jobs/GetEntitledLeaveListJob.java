@@ -1,0 +1,61 @@
+package com.zentetra.orisoft.jobs;
+
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.zentetra.orisoft.MyApplication;
+import com.zentetra.orisoft.common.PreferencesUtils;
+import com.zentetra.orisoft.common.UrlConst;
+import com.zentetra.orisoft.events.OnLeaveEvent;
+import com.zentetra.orisoft.model.EntitledLeave;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fetches entitled leave for a token and year, caches the raw response, then posts the parsed list
+ * with the caller's tag.
+ */
+public class GetEntitledLeaveListJob extends Job {
+
+    private String token;
+    private String year;
+    private int hashCode;
+
+    public GetEntitledLeaveListJob(String token, String year, int hashCode) {
+        super(new Params(700));
+        this.token = token;
+        this.year = year;
+        this.hashCode = hashCode;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        Response<String> entitledLeaveResult = Ion.with(MyApplication.getContext())
+                .load(UrlConst.getEntitledLeaveListUrl(token, year))
+                .asString()
+                .withResponse().get();
+
+        // The cache is written before parsing, so a response that fails to parse still replaces
+        // the stored value.
+        PreferencesUtils.putEntitledLeave(MyApplication.getContext(), entitledLeaveResult.getResult());
+
+        EventBus.getDefault().post(new OnLeaveEvent.entitledLeaveListEvent(EntitledLeave.deserializeList(entitledLeaveResult.getResult()), hashCode));
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        // Failures are not retried and post no event, so the subscriber gets nothing back.
+        return false;
+    }
+}
