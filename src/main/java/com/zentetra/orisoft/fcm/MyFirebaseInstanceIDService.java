@@ -6,6 +6,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.PreferencesUtils;
+import com.zentetra.orisoft.jobs.PostUpdateDeviceJob;
 import com.zentetra.orisoft.login.LoginActivity;
 import com.zentetra.orisoft.model.UpdateDeviceModel;
 
@@ -26,12 +27,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     /**
-     * Builds the device update for the signed-in user with the new token.
+     * Sends the device update for the signed-in user with the new token.
      *
      * @param token The new token.
      */
     private void sendRegistrationTokenToServer(String token) {
-        // With no stored user there is no employee id or number to attach, so nothing is built.
+        // With no stored user there is no employee id or number to attach, so nothing is sent.
         if (PreferencesUtils.getUser(MyApplication.getContext()) != null) {
             final UpdateDeviceModel updateDeviceModel = new UpdateDeviceModel();
             updateDeviceModel.setEmployee_id(LoginActivity.encrypt(PreferencesUtils.getUser(MyApplication.getContext()).getEmployeeID()));
@@ -40,6 +41,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             updateDeviceModel.setBadge_count("0");
             updateDeviceModel.setDevice_regdate("");
             updateDeviceModel.setDevice_platform("Android");
+            MyApplication.getJobManager().addJobInBackground(new PostUpdateDeviceJob(updateDeviceModel));
         }
     }
 }

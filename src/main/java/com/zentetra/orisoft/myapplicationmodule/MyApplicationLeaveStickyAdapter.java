@@ -11,7 +11,7 @@ import com.zentetra.orisoft.common.CustomActionCallback;
 import com.zentetra.orisoft.common.DateTimeConverter;
 import com.zentetra.orisoft.common.ProgressBarViewHolder;
 
-import stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Adapter for one list with sticky month headers. It creates holders for the three type codes

@@ -1,0 +1,115 @@
+package com.zentetra.orisoft;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zentetra.orisoft.home.HomeActivity;
+import com.zentetra.orisoft.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import hrserver.HrServer;
+
+/**
+ * Starts the HR web service stand-in in-process and drives the app as a user does: endpoint
+ * dialog, sign-in, then the screens that follow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected HrServer server;
+
+    protected HrServer startServer(JsonObject data) throws Exception {
+        server = data == null ? new HrServer(0) : new HrServer(0, data);
+        server.start();
+        return server;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper, with the clock, until the condition holds or 20 s pass. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and the clock run for a while. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity that the given one started last, launched. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return launch(type, intent);
+    }
+
+    protected static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    protected static void type(View view, String text) {
+        ((EditText) view).setText(text);
+    }
+
+    /** Types the stand-in's endpoint into the endpoint dialog and presses OK. */
+    protected void enterEndpoint(LoginActivity login, String endpoint) {
+        login.findViewById(R.id.server_endpoint_btn).performClick();
+        AlertDialog dialog = latestDialog();
+        type(dialog.findViewById(R.id.input_server_endpoint), endpoint);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Signs in through the sign-in screen and returns the home screen it opens. */
+    protected HomeActivity signIn() throws Exception {
+        if (server == null) {
+            startServer(null);
+        }
+        LoginActivity login = launch(LoginActivity.class, null);
+        enterEndpoint(login, server.endpoint());
+        type(login.findViewById(R.id.input_username), "amy");
+        type(login.findViewById(R.id.input_password), "secret");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(login::isFinishing);
+        return next(login, HomeActivity.class);
+    }
+}
