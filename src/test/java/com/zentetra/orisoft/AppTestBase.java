@@ -15,13 +15,16 @@ import com.google.gson.JsonObject;
 import com.zentetra.orisoft.home.HomeActivity;
 import com.zentetra.orisoft.login.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,17 @@ public abstract class AppTestBase {
         server = data == null ? new HrServer(0) : new HrServer(0, data);
         server.start();
         return server;
+    }
+
+    /**
+     * Each test starts a new application in the same JVM; a fresh default bus keeps a main-thread
+     * delivery that an earlier test left queued from blocking this one's.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After
@@ -97,6 +111,7 @@ public abstract class AppTestBase {
         AlertDialog dialog = latestDialog();
         type(dialog.findViewById(R.id.input_server_endpoint), endpoint);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through the sign-in screen and returns the home screen it opens. */

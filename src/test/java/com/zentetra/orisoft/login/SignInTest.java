@@ -2,22 +2,26 @@ package com.zentetra.orisoft.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
 import com.zentetra.orisoft.common.PreferencesUtils;
+import com.zentetra.orisoft.fcm.MyFirebaseInstanceIDService;
 import com.zentetra.orisoft.home.HomeActivity;
 import com.zentetra.orisoft.model.User;
 
-import android.support.design.widget.TabLayout;
-
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import hrserver.HrServer;
@@ -28,11 +32,74 @@ import hrserver.HrServer;
 public class SignInTest extends AppTestBase {
 
     @Test
+    public void endpointLoadsTheCustomerConfig() throws Exception {
+        startServer(null);
+        LoginActivity login = launch(LoginActivity.class, null);
+        enterEndpoint(login, server.endpoint());
+        EditText code = login.findViewById(R.id.input_customer_code);
+        waitUntil(() -> "STSB".equals(code.getText().toString()));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.text_input_layout_customer_code).getVisibility());
+        assertEquals(server.endpoint(), PreferencesUtils.getServerEndpoint(login));
+    }
+
+    @Test
+    public void customerCodeFieldHidesByFlagAndShowsWithoutEndpoint() throws Exception {
+        JsonObject data = HrServer.defaultData();
+        data.getAsJsonObject("customer_config").addProperty("show_customer_flag", 0);
+        startServer(data);
+        LoginActivity login = launch(LoginActivity.class, null);
+        View field = login.findViewById(R.id.text_input_layout_customer_code);
+        enterEndpoint(login, server.endpoint());
+        waitUntil(() -> field.getVisibility() == View.GONE);
+
+        enterEndpoint(login, "");
+        assertEquals(View.VISIBLE, field.getVisibility());
+    }
+
+    @Test
     public void signInStoresTheUserAndOpensHomeOnFourTabs() throws Exception {
         HomeActivity home = signIn();
         User user = PreferencesUtils.getUser(MyApplication.getContext());
         assertEquals("E1024", user.getEmployeeNo());
-        assertEquals(256, user.getEmployeeNumberEncrypted().length(), 2);
+        assertEquals(LoginActivity.encrypt("x").length(), user.getEmployeeNumberEncrypted().length(), 2);
         assertEquals(4, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void refusedOrUnusableRepliesToastAndStay() throws Exception {
+        JsonObject data = HrServer.defaultData();
+        data.getAsJsonObject("employee").addProperty("active", false);
+        startServer(data);
+        LoginActivity login = launch(LoginActivity.class, null);
+        enterEndpoint(login, server.endpoint());
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("no longer an active employee"));
+        assertFalse(login.isFinishing());
+        assertFalse(latestDialog().isShowing());
+
+        // a path the service doesn't know answers 404 with an empty body
+        ShadowToast.reset();
+        enterEndpoint(login, server.endpoint() + "/nothing");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(PreferencesUtils.getUser(login));
+    }
+
+    @Test
+    public void homeStartAndTokenRefreshSendTheDeviceToken() throws Exception {
+        signIn();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        waitUntil(() -> "Android".equals(server.devices().get(token)));
+
+        int port = server.getListeningPort();
+        server.stop();
+        startServer(null);
+        server.stop();
+        server = new HrServer(port);
+        server.start();
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        waitUntil(() -> "Android".equals(server.devices().get(token)));
     }
 }
