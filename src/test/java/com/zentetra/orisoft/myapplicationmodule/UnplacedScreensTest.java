@@ -1,0 +1,83 @@
+package com.zentetra.orisoft.myapplicationmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.zentetra.orisoft.AppTestBase;
+import com.zentetra.orisoft.BaseActivity;
+import com.zentetra.orisoft.R;
+import com.zentetra.orisoft.common.CustomActionCallback;
+import com.zentetra.orisoft.model.Leave;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+/**
+ * Jobs 15 and 16: the staff list and the sticky leave adapter, which no screen of the app places.
+ */
+public class UnplacedScreensTest extends AppTestBase {
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+    }
+
+    @Test
+    public void allStaffFragmentShowsFiveStaffRows() {
+        BaseActivity activity = launch(BaseActivity.class, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AllStaffFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        layout(list);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Alpha Tester", text(list, 0, R.id.staff_name));
+        assertEquals("Epsilon Tester", text(list, 4, R.id.staff_name));
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.body).performClick();
+    }
+
+    private static Leave leave(String name, String from, boolean monthStart) {
+        Leave leave = Leave.deserialize("{\"CC_EMPLOYEE_NAME\":\"" + name + "\",\"LEAVE_DATE_FROM\":\"" + from + "\"}");
+        leave.setHeader(monthStart);
+        return leave;
+    }
+
+    @Test
+    public void stickyAdapterBindsLeaveRowsUnderMonthHeaders() {
+        BaseActivity activity = launch(BaseActivity.class, null);
+        ArrayList<Leave> picked = new ArrayList<>();
+        CustomActionCallback body = item -> picked.add((Leave) item);
+        MyApplicationLeaveStickyAdapter adapter = new MyApplicationLeaveStickyAdapter(body, body, body);
+        ArrayList<Leave> leaves = new ArrayList<>();
+        leaves.add(leave("Rajesh Kumar", "2026-03-09T09:00:00", true));
+        leaves.add(leave("Lim Mei Ling", "2026-03-20T09:00:00", false));
+        leaves.add(leave("Ahmad Faiz", "2026-06-15T09:00:00", true));
+        adapter.setItems(leaves);
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        StickyRecyclerHeadersDecoration headers = new StickyRecyclerHeadersDecoration(adapter);
+        list.addItemDecoration(headers);
+        activity.setContentView(list);
+        layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof MyApplicationLeaveItemViewHolder);
+        assertEquals("Lim Mei Ling", text(list, 1, R.id.text_leave_user_name));
+        assertEquals("Mar 2026", ((TextView) headers.getHeaderView(list, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Jun 2026", ((TextView) headers.getHeaderView(list, 2).findViewById(R.id.title)).getText().toString());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.body).performClick();
+        assertEquals("Ahmad Faiz", picked.get(0).getCC_EMPLOYEE_NAME());
+    }
+}
