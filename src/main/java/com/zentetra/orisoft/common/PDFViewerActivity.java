@@ -98,6 +98,15 @@ public class PDFViewerActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once read access is granted, the document loads as it does in onCreate.
+        if (requestCode == 14 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            load("");
+        }
+    }
+
     private void loadPdf(final String password) {
 
         Uri uri = Uri.parse(url);

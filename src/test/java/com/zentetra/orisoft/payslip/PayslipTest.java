@@ -1,0 +1,191 @@
+package com.zentetra.orisoft.payslip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.zentetra.orisoft.AppTestBase;
+import com.zentetra.orisoft.MyApplication;
+import com.zentetra.orisoft.R;
+import com.zentetra.orisoft.common.PDFViewerActivity;
+import com.zentetra.orisoft.home.HomeActivity;
+import com.zentetra.orisoft.home.MyPayslipsFragment;
+import com.zentetra.orisoft.model.Constant;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * Job 8: the Payslips tab, its downloads, and the PDF viewer.
+ */
+public class PayslipTest extends AppTestBase {
+
+    private final int year = new DateTime().getYear();
+    private HomeActivity home;
+    private RecyclerView list;
+
+    @Test
+    public void listsPayslipsDownloadsDeletesAndViewsOne() throws Exception {
+        View payslips = openPayslips();
+        assertEquals(String.valueOf(year), ((AppCompatSpinner) payslips.findViewById(R.id.spinner_leave_year)).getSelectedItem());
+        loaded(new DateTime().getMonthOfYear());
+        String name = String.format("PS_%d_01.pdf", year);
+        assertEquals(name, text(0, R.id.pdf_name));
+        waitUntil(() -> text(0, R.id.pdf_size).matches("[\\d.]+ KB"));
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) payslips.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        fragment().onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(new DateTime().getMonthOfYear(), rows());
+
+        // The icon downloads, then deletes the copy.
+        File local = new File(Constant.pdf_dir_folder + name);
+        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        waitUntil(() -> (name + " downloaded").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(local.exists());
+        assertEquals(android.R.drawable.checkbox_on_background, icon(0));
+        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        assertEquals(name + " removed", ShadowToast.getTextOfLatestToast());
+        assertFalse(local.exists());
+        assertEquals(R.drawable.download_icon, icon(0));
+
+        // A tapped row opens the viewer, which asks for storage access first.
+        row(0).itemView.findViewById(R.id.body).performClick();
+        PDFViewerActivity viewer = next(home, PDFViewerActivity.class);
+        assertEquals(name, ((TextView) viewer.findViewById(R.id.toolbar_title)).getText().toString());
+        ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> shown(viewer));
+    }
+
+    @Test
+    public void eaFormHasNoneThisYearAndNeedsItsPassword() throws Exception {
+        openPayslips();
+        loaded(new DateTime().getMonthOfYear());
+        ((AppCompatSpinner) fragment().getView().findViewById(R.id.spinner_document_type)).setSelection(1);
+        loaded(0);
+        ((AppCompatSpinner) fragment().getView().findViewById(R.id.spinner_leave_year)).setSelection(2);
+        loaded(1);
+        assertEquals("EA_" + (year - 1) + ".pdf", text(0, R.id.pdf_name));
+
+        grantStorage();
+        row(0).itemView.findViewById(R.id.body).performClick();
+        PDFViewerActivity viewer = next(home, PDFViewerActivity.class);
+        waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
+        AlertDialog first = latestDialog();
+        type(first.findViewById(R.id.input_password), "wrong");
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> latestDialog() != first && latestDialog().isShowing());
+        assertFalse(shown(viewer));
+        type(latestDialog().findViewById(R.id.input_password), "aisyah1024");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shown(viewer));
+
+        // Opened again from the cache, Cancel closes the viewer.
+        row(0).itemView.findViewById(R.id.body).performClick();
+        AlertDialog last = latestDialog();
+        PDFViewerActivity again = next(home, PDFViewerActivity.class);
+        assertNotSame(last, latestDialog());
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(again::isFinishing);
+    }
+
+    @Test
+    public void cancelledAndFailedDownloadsAndAFailedViewer() throws Exception {
+        openPayslips();
+        loaded(new DateTime().getMonthOfYear());
+        File local = new File(Constant.pdf_dir_folder + text(0, R.id.pdf_name));
+        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        settle(1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(local.exists());
+
+        server.stop();
+        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.download_icon, icon(0));
+
+        grantStorage();
+        row(0).itemView.findViewById(R.id.body).performClick();
+        next(home, PDFViewerActivity.class);
+        waitUntil(() -> "Unable to open the PDF".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private View openPayslips() throws Exception {
+        home = signIn();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitUntil(() -> fragment() != null && fragment().getView() != null);
+        list = (RecyclerView) fragment().getView().findViewById(R.id.recycler_view);
+        return fragment().getView();
+    }
+
+    private MyPayslipsFragment fragment() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyPayslipsFragment) return (MyPayslipsFragment) f;
+        }
+        return null;
+    }
+
+    /** Waits until the fragment's fetches have ended with n rows listed. */
+    private void loaded(int n) {
+        waitUntil(() -> MyApplication.getJobManager().count() == 0 && rows() == n);
+    }
+
+    private int rows() {
+        return list.getAdapter().getItemCount();
+    }
+
+    private RecyclerView.ViewHolder row(int i) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i);
+    }
+
+    private String text(int i, int id) {
+        return ((TextView) row(i).itemView.findViewById(id)).getText().toString();
+    }
+
+    private int icon(int i) {
+        return shadowOf(((ImageView) row(i).itemView.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Whether the viewer's PDFView holds a rendered page. */
+    private static boolean shown(PDFViewerActivity viewer) {
+        try {
+            java.lang.reflect.Field page = PDFView.class.getDeclaredField("mPage");
+            page.setAccessible(true);
+            return page.get(viewer.findViewById(R.id.pdf_viewer)) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
