@@ -207,6 +207,7 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
             mLeaveCategory.setText(mLeave.getCC_APPL_DESC());
             mLeaveApprovalName.setText(!TextUtils.isEmpty(mLeave.getCC_RECIPIENT_NAME()) ? mLeave.getCC_RECIPIENT_NAME() : "-");
             mLeaveApprovalRemarks.setText(!TextUtils.isEmpty(mLeave.getCC_REMARKS()) ? mLeave.getCC_REMARKS() : "-");
+            mLeaveRemarks.setText(!TextUtils.isEmpty(mLeave.getWF_REMARKS()) ? mLeave.getWF_REMARKS() : "-");
         }
     }
 
@@ -237,6 +238,10 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
 
                 if (!TextUtils.isEmpty(event.getLeaveArrayList().get(0).getCC_REQUEST_DATE())) {
                     mLeave.setCC_REQUEST_DATE(event.getLeaveArrayList().get(0).getCC_REQUEST_DATE());
+                }
+
+                if (!TextUtils.isEmpty(event.getLeaveArrayList().get(0).getWF_REMARKS())) {
+                    mLeave.setWF_REMARKS(event.getLeaveArrayList().get(0).getWF_REMARKS());
                 }
 
                 update();

@@ -1,0 +1,121 @@
+package com.zentetra.orisoft.leave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentetra.orisoft.AppTestBase;
+import com.zentetra.orisoft.R;
+import com.zentetra.orisoft.common.PhotoViewPagerActivity;
+import com.zentetra.orisoft.home.HomeActivity;
+import com.zentetra.orisoft.home.MyLeaveFragment;
+
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Jobs 5 and 6: the My Leave tab, and the leave detail with its photo strip.
+ */
+public class MyLeaveTest extends AppTestBase {
+
+    /** The My Leave tab of the home screen, once its three lists have arrived. */
+    static MyLeaveFragment myLeave(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyLeaveFragment) {
+                View view = fragment.getView();
+                waitUntil(() -> !text(view, R.id.text_count_rejected).equals("0"));
+                return (MyLeaveFragment) fragment;
+            }
+        }
+        throw new AssertionError("no MyLeaveFragment");
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position of the list in parent, after a layout pass. */
+    static View row(View parent, int position) {
+        RecyclerView list = parent.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void myLeaveShowsBalanceAndSwitchesAndRefreshesTheLists() throws Exception {
+        MyLeaveFragment fragment = myLeave(signIn());
+        View view = fragment.getView();
+        waitUntil(() -> text(view, R.id.text_leave_remaining).equals("6.5"));
+        assertEquals("3.5", text(view, R.id.text_leave_taken));
+        assertEquals("3", text(view, R.id.text_count_approved));
+        assertEquals("1", text(view, R.id.text_count_pending));
+        assertEquals("Annual Leave", text(row(view, 0), R.id.text_leave_title));
+        assertEquals("14 Aug 2026 (first half)", text(row(view, 0), R.id.text_leave_day));
+
+        view.findViewById(R.id.pending_layout).performClick();
+        assertEquals("28 Dec 2026 - 31 Dec 2026", text(row(view, 0), R.id.text_leave_day));
+        assertEquals("Pending", text(row(view, 0), R.id.text_leave_status));
+
+        // Another pending request reaches the stand-in; pulling to refresh shows it.
+        post("wsUpdateLeaveDT", "{\"leave_code\":\"CL\",\"leave_period_flag\":\"F\",\"year_from\":2026,\"month_from\":12,"
+                + "\"day_from\":17,\"year_to\":2026,\"month_to\":12,\"day_to\":17}");
+        fragment.onRefresh();
+        waitUntil(() -> text(view, R.id.text_count_pending).equals("2"));
+        assertEquals(2, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("Compassionate Leave", text(row(view, 1), R.id.text_leave_title));
+    }
+
+    @Test
+    public void leaveDetailShowsTheRowAndItsPhotos() throws Exception {
+        HomeActivity home = signIn();
+        View view = myLeave(home).getView();
+
+        // Without photos the strip goes away.
+        row(view, 0).findViewById(R.id.body).performClick();
+        LeaveDetailActivity bare = next(home, LeaveDetailActivity.class);
+        waitUntil(() -> bare.findViewById(R.id.attachment_layout).getVisibility() == View.GONE);
+
+        row(view, 1).findViewById(R.id.body).performClick();
+        LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
+        assertEquals("Medical Leave", text(detail.getWindow().getDecorView(), R.id.text_leave_category));
+        assertEquals("15 Jun 2026 - 16 Jun 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_date));
+        assertEquals("17 Jun 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_apply_date));
+        assertEquals("Tan Wei Ming", text(detail.getWindow().getDecorView(), R.id.text_approver_name));
+        assertEquals("-", text(detail.getWindow().getDecorView(), R.id.text_approver_remarks));
+        // The applicant's remark comes with the detail reply.
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.text_leave_remarks).equals("Fever, medical certificate attached"));
+        TextView status = detail.findViewById(R.id.text_leave_status);
+        assertEquals("Approved", status.getText().toString());
+        assertEquals(detail.getResources().getColor(R.color.green), status.getCurrentTextColor());
+
+        RecyclerView strip = detail.findViewById(R.id.recycler_view);
+        waitUntil(() -> strip.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.attachment_layout).getVisibility());
+        row(detail.getWindow().getDecorView(), 0).findViewById(R.id.photo).performClick();
+        PhotoViewPagerActivity viewer = next(detail, PhotoViewPagerActivity.class);
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** Sends a request straight to the stand-in, as another device of the employee would. */
+    private void post(String method, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.endpoint() + "/" + method).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(connection.getResponseCode() == 200);
+    }
+}
