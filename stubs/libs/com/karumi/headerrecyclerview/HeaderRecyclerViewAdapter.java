@@ -97,10 +97,6 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         this.items = items;
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     public void setHeader(H header) {
         this.header = header;
     }
@@ -111,10 +107,6 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 
     public void setFooter(F footer) {
         this.footer = footer;
-    }
-
-    public F getFooter() {
-        return footer;
     }
 
     /**
