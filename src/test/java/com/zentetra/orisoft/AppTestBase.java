@@ -116,6 +116,11 @@ public abstract class AppTestBase {
 
     /** Signs in through the sign-in screen and returns the home screen it opens. */
     protected HomeActivity signIn() throws Exception {
+        return next(signInScreen(), HomeActivity.class);
+    }
+
+    /** Signs in through the sign-in screen, which is left once the user is stored. */
+    protected LoginActivity signInScreen() throws Exception {
         if (server == null) {
             startServer(null);
         }
@@ -125,6 +130,6 @@ public abstract class AppTestBase {
         type(login.findViewById(R.id.input_password), "secret");
         login.findViewById(R.id.login_button).performClick();
         waitUntil(login::isFinishing);
-        return next(login, HomeActivity.class);
+        return login;
     }
 }

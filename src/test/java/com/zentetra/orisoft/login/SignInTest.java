@@ -88,18 +88,16 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void homeStartAndTokenRefreshSendTheDeviceToken() throws Exception {
+    public void homeStartSendsTheDeviceToken() throws Exception {
         signIn();
-        String token = FirebaseInstanceId.getInstance().getToken();
-        waitUntil(() -> "Android".equals(server.devices().get(token)));
+        waitUntil(() -> "Android".equals(server.devices().get(FirebaseInstanceId.getInstance().getToken())));
+    }
 
-        int port = server.getListeningPort();
-        server.stop();
-        startServer(null);
-        server.stop();
-        server = new HrServer(port);
-        server.start();
+    @Test
+    public void tokenRefreshSendsTheDeviceToken() throws Exception {
+        signInScreen();
+        assertTrue(server.devices().isEmpty());
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
-        waitUntil(() -> "Android".equals(server.devices().get(token)));
+        waitUntil(() -> "Android".equals(server.devices().get(FirebaseInstanceId.getInstance().getToken())));
     }
 }
