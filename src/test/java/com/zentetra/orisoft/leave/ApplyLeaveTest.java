@@ -1,7 +1,5 @@
 package com.zentetra.orisoft.leave;
 
-import static com.zentetra.orisoft.leave.MyLeaveTest.row;
-import static com.zentetra.orisoft.leave.MyLeaveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -40,18 +40,6 @@ public class MyLeaveTest extends AppTestBase {
         throw new AssertionError("no MyLeaveFragment");
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The row at the position of the list in parent, after a layout pass. */
-    static View row(View parent, int position) {
-        RecyclerView list = parent.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void myLeaveShowsBalanceAndSwitchesAndRefreshesTheLists() throws Exception {
         MyLeaveFragment fragment = myLeave(signIn());

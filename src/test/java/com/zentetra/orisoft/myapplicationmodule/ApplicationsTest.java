@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.R;
@@ -40,24 +39,24 @@ public class ApplicationsTest extends AppTestBase {
     @Test
     public void pendingRowIsDecidedAfterYes() throws Exception {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
-        View row = row(pending, 0);
+        View row = row(list(pending), 0);
         assertEquals("Rajesh Kumar", text(row, R.id.text_leave_user_name));
         assertEquals("21 Dec 2026 - 23 Dec 2026", text(row, R.id.text_leave_date));
         assertEquals("Trip back to Ipoh", text(row, R.id.text_leave_desc));
 
-        row(pending, 1).findViewById(R.id.btn_reject).performClick();
+        row(list(pending), 1).findViewById(R.id.btn_reject).performClick();
         assertEquals("Reject the leave of Ahmad Faiz bin Rahman?", message(latestDialog()));
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> list(pending).getAdapter().getItemCount() == 2);
         assertEquals("Leave of Ahmad Faiz bin Rahman rejected", message(latestDialog()));
-        assertEquals("Rajesh Kumar", text(row(pending, 0), R.id.text_leave_user_name));
-        assertEquals("Lim Mei Ling", text(row(pending, 1), R.id.text_leave_user_name));
+        assertEquals("Rajesh Kumar", text(row(list(pending), 0), R.id.text_leave_user_name));
+        assertEquals("Lim Mei Ling", text(row(list(pending), 1), R.id.text_leave_user_name));
     }
 
     @Test
     public void noSendsNothingAndARefusedDecisionShowsMessageAndCodeUntilRefresh() throws Exception {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
-        row(pending, 0).findViewById(R.id.btn_accept).performClick();
+        row(list(pending), 0).findViewById(R.id.btn_accept).performClick();
         AlertDialog confirm = latestDialog();
         assertEquals("Approve the leave of Rajesh Kumar?", message(confirm));
         press(confirm, DialogInterface.BUTTON_NEGATIVE);
@@ -68,7 +67,7 @@ public class ApplicationsTest extends AppTestBase {
         // Still pending at the stand-in: another session's decision goes through, then the
         // user's own is refused.
         assertTrue(decideElsewhere("5101").contains("\"Code\":0"));
-        row(pending, 0).findViewById(R.id.btn_accept).performClick();
+        row(list(pending), 0).findViewById(R.id.btn_accept).performClick();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> latestDialog() != confirm && message(latestDialog()).endsWith("]"));
         assertEquals("This leave request is no longer pending[3]", message(latestDialog()));
@@ -81,7 +80,7 @@ public class ApplicationsTest extends AppTestBase {
     @Test
     public void approvalDetailSendsTheRemarkAndClosesOnOk() throws Exception {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
-        row(pending, 2).findViewById(R.id.body).performClick();
+        row(list(pending), 2).findViewById(R.id.body).performClick();
         LeaveDetailApprovalActivity detail = next(home, LeaveDetailApprovalActivity.class);
         RecyclerView photos = detail.findViewById(R.id.recycler_view);
         waitUntil(() -> photos.getAdapter().getItemCount() == 1 && text(detail, R.id.text_leave_remarks).length() > 0);
@@ -110,14 +109,14 @@ public class ApplicationsTest extends AppTestBase {
         CompletedLeaveFragment completed = select(CompletedLeaveFragment.class, 1);
         pull(completed);
         assertEquals(3, list(completed).getAdapter().getItemCount());
-        assertEquals("Lim Mei Ling", text(row(completed, 0), R.id.text_leave_user_name));
-        assertEquals("Get well soon", text(row(completed, 0), R.id.text_leave_desc));
+        assertEquals("Lim Mei Ling", text(row(list(completed), 0), R.id.text_leave_user_name));
+        assertEquals("Get well soon", text(row(list(completed), 0), R.id.text_leave_desc));
     }
 
     @Test
     public void refusedDecisionOnTheDetailKeepsTheScreen() throws Exception {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
-        row(pending, 0).findViewById(R.id.body).performClick();
+        row(list(pending), 0).findViewById(R.id.body).performClick();
         LeaveDetailApprovalActivity detail = next(home, LeaveDetailApprovalActivity.class);
         decideElsewhere("5101");
         detail.findViewById(R.id.btn_accept).performClick();
@@ -132,8 +131,8 @@ public class ApplicationsTest extends AppTestBase {
     @Test
     public void completedRowsShowTheirOutcomeAndOpenTheDetail() throws Exception {
         CompletedLeaveFragment completed = page(CompletedLeaveFragment.class, 1, 2);
-        View approved = row(completed, 1);
-        View rejected = row(completed, 0);
+        View approved = row(list(completed), 1);
+        View rejected = row(list(completed), 0);
         assertEquals("Rajesh Kumar", text(approved, R.id.text_leave_user_name));
         assertEquals("Approved", text(approved, R.id.btn_accept));
         assertEquals(R.drawable.rounded_bg_green, shadowOf(approved.findViewById(R.id.btn_accept).getBackground()).getCreatedFromResId());
@@ -187,18 +186,6 @@ public class ApplicationsTest extends AppTestBase {
 
     private static RecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.recycler_view);
-    }
-
-    private static View row(Fragment page, int position) {
-        RecyclerView list = list(page);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Object in, int id) {
-        View view = in instanceof View ? ((View) in).findViewById(id) : ((android.app.Activity) in).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** Presses a dialog button; the dialog calls its listener from the main looper. */

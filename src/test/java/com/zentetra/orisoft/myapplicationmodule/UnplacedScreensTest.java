@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.zentetra.orisoft.AppTestBase;
@@ -25,25 +24,15 @@ import java.util.ArrayList;
  */
 public class UnplacedScreensTest extends AppTestBase {
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-    }
-
     @Test
     public void allStaffFragmentShowsFiveStaffRows() {
         BaseActivity activity = launch(BaseActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AllStaffFragment()).commitNow();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        layout(list);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("Alpha Tester", text(list, 0, R.id.staff_name));
-        assertEquals("Epsilon Tester", text(list, 4, R.id.staff_name));
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.body).performClick();
+        assertEquals("Alpha Tester", text(row(list, 0), R.id.staff_name));
+        assertEquals("Epsilon Tester", text(row(list, 4), R.id.staff_name));
+        row(list, 4).findViewById(R.id.body).performClick();
     }
 
     private static Leave leave(String name, String from, boolean monthStart) {
@@ -70,14 +59,13 @@ public class UnplacedScreensTest extends AppTestBase {
         StickyRecyclerHeadersDecoration headers = new StickyRecyclerHeadersDecoration(adapter);
         list.addItemDecoration(headers);
         activity.setContentView(list);
-        layout(list);
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals("Lim Mei Ling", text(row(list, 1), R.id.text_leave_user_name));
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof MyApplicationLeaveItemViewHolder);
-        assertEquals("Lim Mei Ling", text(list, 1, R.id.text_leave_user_name));
-        assertEquals("Mar 2026", ((TextView) headers.getHeaderView(list, 0).findViewById(R.id.title)).getText().toString());
-        assertEquals("Jun 2026", ((TextView) headers.getHeaderView(list, 2).findViewById(R.id.title)).getText().toString());
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.body).performClick();
+        assertEquals("Mar 2026", text(headers.getHeaderView(list, 0), R.id.title));
+        assertEquals("Jun 2026", text(headers.getHeaderView(list, 2), R.id.title));
+        row(list, 2).findViewById(R.id.body).performClick();
         assertEquals("Ahmad Faiz", picked.get(0).getCC_EMPLOYEE_NAME());
     }
 }

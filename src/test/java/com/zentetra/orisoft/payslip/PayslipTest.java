@@ -52,8 +52,8 @@ public class PayslipTest extends AppTestBase {
         assertEquals(String.valueOf(year), ((AppCompatSpinner) payslips.findViewById(R.id.spinner_leave_year)).getSelectedItem());
         loaded(new DateTime().getMonthOfYear());
         String name = String.format("PS_%d_01.pdf", year);
-        assertEquals(name, text(0, R.id.pdf_name));
-        waitUntil(() -> text(0, R.id.pdf_size).matches("[\\d.]+ KB"));
+        assertEquals(name, text(row(list, 0), R.id.pdf_name));
+        waitUntil(() -> text(row(list, 0), R.id.pdf_size).matches("[\\d.]+ KB"));
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) payslips.findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true);
@@ -63,17 +63,17 @@ public class PayslipTest extends AppTestBase {
 
         // The icon downloads, then deletes the copy.
         File local = new File(Constant.pdf_dir_folder + name);
-        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        row(list, 0).findViewById(R.id.download_icon).performClick();
         waitUntil(() -> (name + " downloaded").equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(local.exists());
         assertEquals(android.R.drawable.checkbox_on_background, icon(0));
-        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        row(list, 0).findViewById(R.id.download_icon).performClick();
         assertEquals(name + " removed", ShadowToast.getTextOfLatestToast());
         assertFalse(local.exists());
         assertEquals(R.drawable.download_icon, icon(0));
 
         // A tapped row opens the viewer, which asks for storage access first.
-        row(0).itemView.findViewById(R.id.body).performClick();
+        row(list, 0).findViewById(R.id.body).performClick();
         PDFViewerActivity viewer = next(home, PDFViewerActivity.class);
         assertEquals(name, ((TextView) viewer.findViewById(R.id.toolbar_title)).getText().toString());
         ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
@@ -90,10 +90,10 @@ public class PayslipTest extends AppTestBase {
         loaded(0);
         ((AppCompatSpinner) fragment().getView().findViewById(R.id.spinner_leave_year)).setSelection(2);
         loaded(1);
-        assertEquals("EA_" + (year - 1) + ".pdf", text(0, R.id.pdf_name));
+        assertEquals("EA_" + (year - 1) + ".pdf", text(row(list, 0), R.id.pdf_name));
 
         grantStorage();
-        row(0).itemView.findViewById(R.id.body).performClick();
+        row(list, 0).findViewById(R.id.body).performClick();
         PDFViewerActivity viewer = next(home, PDFViewerActivity.class);
         waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
         AlertDialog first = latestDialog();
@@ -106,7 +106,7 @@ public class PayslipTest extends AppTestBase {
         waitUntil(() -> shown(viewer));
 
         // Opened again from the cache, Cancel closes the viewer.
-        row(0).itemView.findViewById(R.id.body).performClick();
+        row(list, 0).findViewById(R.id.body).performClick();
         AlertDialog last = latestDialog();
         PDFViewerActivity again = next(home, PDFViewerActivity.class);
         assertNotSame(last, latestDialog());
@@ -118,20 +118,24 @@ public class PayslipTest extends AppTestBase {
     public void cancelledAndFailedDownloadsAndAFailedViewer() throws Exception {
         openPayslips();
         loaded(new DateTime().getMonthOfYear());
-        File local = new File(Constant.pdf_dir_folder + text(0, R.id.pdf_name));
-        row(0).itemView.findViewById(R.id.download_icon).performClick();
-        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        File local = new File(Constant.pdf_dir_folder + text(row(list, 0), R.id.pdf_name));
+        // The stand-in serves one call at a time: holding it keeps the file from arriving before
+        // the second tap cancels.
+        synchronized (server) {
+            row(list, 0).findViewById(R.id.download_icon).performClick();
+            row(list, 0).findViewById(R.id.download_icon).performClick();
+        }
         settle(1000);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(local.exists());
 
         server.stop();
-        row(0).itemView.findViewById(R.id.download_icon).performClick();
+        row(list, 0).findViewById(R.id.download_icon).performClick();
         waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.download_icon, icon(0));
 
         grantStorage();
-        row(0).itemView.findViewById(R.id.body).performClick();
+        row(list, 0).findViewById(R.id.body).performClick();
         next(home, PDFViewerActivity.class);
         waitUntil(() -> "Unable to open the PDF".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -160,18 +164,9 @@ public class PayslipTest extends AppTestBase {
         return list.getAdapter().getItemCount();
     }
 
-    private RecyclerView.ViewHolder row(int i) {
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i);
-    }
-
-    private String text(int i, int id) {
-        return ((TextView) row(i).itemView.findViewById(id)).getText().toString();
-    }
 
     private int icon(int i) {
-        return shadowOf(((ImageView) row(i).itemView.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) row(list, i).findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static void grantStorage() {

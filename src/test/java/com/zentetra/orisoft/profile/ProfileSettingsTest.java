@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.MyApplication;
@@ -37,10 +36,6 @@ public class ProfileSettingsTest extends AppTestBase {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,9 +109,7 @@ public class ProfileSettingsTest extends AppTestBase {
 
         notifications.onRefresh();
         assertEquals(20, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.body).performClick();
+        row(list, 0).findViewById(R.id.body).performClick();
         NotificationDetailActivity detail = next(notifications, NotificationDetailActivity.class);
         assertEquals("Title 0", text(detail, R.id.notification_title));
         assertEquals("Description 0", text(detail, R.id.notification_desc));
