@@ -73,10 +73,10 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     protected abstract void onBindFooterViewHolder(VH holder, int position);
 
     /**
-     * Only called once a header is set; an adapter that sets one overrides this.
+     * Only called while hasHeader() is true; an adapter that has a header overrides this.
      */
     protected VH onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
-        throw new IllegalStateException("A header is set but onCreateHeaderViewHolder is not overridden");
+        throw new IllegalStateException("hasHeader() is true but onCreateHeaderViewHolder is not overridden");
     }
 
     protected void onBindHeaderViewHolder(VH holder, int position) {
@@ -95,10 +95,6 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
      */
     public void setItems(List<T> items) {
         this.items = items;
-    }
-
-    public void setHeader(H header) {
-        this.header = header;
     }
 
     public H getHeader() {

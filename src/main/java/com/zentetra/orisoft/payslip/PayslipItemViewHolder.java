@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
-import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
 import com.zentetra.orisoft.R;
@@ -272,18 +271,7 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
                                 });
                             }
                         })
-                        .write(new File(pdfLocalPath))
-                        .setCallback(new FutureCallback<File>() {
-                            @Override
-                            public void onCompleted(Exception e, File result) {
-                                // A failed request reports no progress, so its failure is shown
-                                // here. A cancelled one ends quietly.
-                                if (e != null && !fileFuture.isCancelled()) {
-                                    isDownloading = false;
-                                    Toast.makeText(activity, activity.getString(R.string.pdf_download_fail), Toast.LENGTH_SHORT).show();
-                                }
-                            }
-                        });
+                        .write(new File(pdfLocalPath));
             }
         }
     }

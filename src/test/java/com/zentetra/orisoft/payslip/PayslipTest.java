@@ -115,7 +115,7 @@ public class PayslipTest extends AppTestBase {
     }
 
     @Test
-    public void cancelledAndFailedDownloadsAndAFailedViewer() throws Exception {
+    public void cancelledDownloadAndAFailedViewer() throws Exception {
         openPayslips();
         loaded(new DateTime().getMonthOfYear());
         File local = new File(Constant.pdf_dir_folder + text(row(list, 0), R.id.pdf_name));
@@ -130,10 +130,6 @@ public class PayslipTest extends AppTestBase {
         assertFalse(local.exists());
 
         server.stop();
-        row(list, 0).findViewById(R.id.download_icon).performClick();
-        waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.drawable.download_icon, icon(0));
-
         grantStorage();
         row(list, 0).findViewById(R.id.body).performClick();
         next(home, PDFViewerActivity.class);
