@@ -228,8 +228,12 @@ public class HrServer extends NanoHTTPD {
         JsonArray out = new JsonArray();
         for (JsonObject r : found) {
             JsonObject o = new JsonObject();
+            o.addProperty("AGENTID", s(r, "agentid"));
+            o.addProperty("MONITOR_ID", s(r, "monitorid"));
             o.addProperty("CC_AGENTID", s(r, "agentid"));
             o.addProperty("CC_MONITOR_ID", s(r, "monitorid"));
+            o.addProperty("LEAVE_DATE_FROM", dateTime(r, "from", "start_time"));
+            o.addProperty("LEAVE_DATE_TO", dateTime(r, "to", "end_time"));
             o.addProperty("STATUS", s(r, "status"));
             o.addProperty("CC_WF_STATUS", s(r, "status"));
             o.addProperty("CC_APPL_DESC", s(leaveType(s(r, "leave_code")), "description"));
@@ -537,6 +541,11 @@ public class HrServer extends NanoHTTPD {
             default:
                 return from.equals(to) ? from : from + " - " + to;
         }
+    }
+
+    /** A day of the request as ISO date-time ("2026-03-09T00:00"), at its hour for hourly leave. */
+    private static String dateTime(JsonObject r, String day, String time) {
+        return date(r, day).atTime(r.has(time) ? LocalTime.parse(s(r, time)) : LocalTime.MIDNIGHT).toString();
     }
 
     private static String s(JsonObject o, String key) {

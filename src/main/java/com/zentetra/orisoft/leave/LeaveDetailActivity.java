@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTime;
 
 public class LeaveDetailActivity extends BaseActivity implements View.OnClickListener{
 
@@ -166,26 +167,12 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
             String dateTo = "";
 
             if (mLeave.getLEAVE_DATE_FROM() != null) {
-                // Expects text split by ", " into at least three pieces, with a month of three or
-                // more characters first. A shorter value throws here or in substring.
-                String month = mLeave.getLEAVE_DATE_FROM().split(", ")[0];
-                // split takes a regex, so ". " matches any character followed by a space. The day
-                // is the second such piece.
-                String day = mLeave.getLEAVE_DATE_FROM().split(". ")[1];
-                String year = mLeave.getLEAVE_DATE_FROM().split(", ")[2].split(" ")[0];
-
-                DateTimeConverter.getMonth(month);
-
-                dateFrom = day + " " + month.substring(0, 3) + ", " + year;
+                // ISO-8601, as the lists read it; for example "05 Mar, 2017".
+                dateFrom = DateTimeConverter.fromDateTimeFormatTODDMMMYYYY(new DateTime(mLeave.getLEAVE_DATE_FROM()));
             }
 
             if (mLeave.getLEAVE_DATE_TO() != null) {
-                String month = mLeave.getLEAVE_DATE_TO().split(", ")[0];
-                String day = mLeave.getLEAVE_DATE_TO().split(". ")[1];
-                String year = mLeave.getLEAVE_DATE_TO().split(", ")[2].split(" ")[0];
-
-                DateTimeConverter.getMonth(month);
-                dateTo = day + " " + month.substring(0, 3) + ", " + year;
+                dateTo = DateTimeConverter.fromDateTimeFormatTODDMMMYYYY(new DateTime(mLeave.getLEAVE_DATE_TO()));
             }
 
             if (!TextUtils.isEmpty(dateFrom) && !TextUtils.isEmpty(dateTo)) {

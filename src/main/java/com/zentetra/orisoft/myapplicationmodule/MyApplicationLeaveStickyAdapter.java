@@ -28,12 +28,6 @@ public class MyApplicationLeaveStickyAdapter extends MyApplicationLeaveAdapter<R
     public static int ItemType = -1;
     public static int FooterType = -3;
 
-    /**
-     * Running state for getHeaderId; -1 means no header has been seen yet.
-     */
-    private int stickyHeaderId = -1;
-    private int previousStickyHeaderId = -1;
-
     private CustomActionCallback bodyClick;
     private CustomActionCallback approveClick;
     private CustomActionCallback rejectClick;
@@ -85,24 +79,14 @@ public class MyApplicationLeaveStickyAdapter extends MyApplicationLeaveAdapter<R
     }
 
     /**
-     * Rows that return the same id share one sticky header. Rows not marked as headers return
-     * previousStickyHeaderId. Because both fields persist between calls, the result depends on the
-     * order of earlier calls.
+     * Rows that return the same id share one sticky header: the id is the position of the nearest
+     * row at or above that is marked as a header, or -1 when there is none.
      */
     @Override
     public long getHeaderId(int position) {
-        long headerId = previousStickyHeaderId;
-        if (getItem(position).isHeader()) {
-            // The first header ever seen gets id 0.
-            if (stickyHeaderId == -1) {
-                stickyHeaderId = 0;
-                headerId = previousStickyHeaderId = stickyHeaderId;
-            } else {
-                previousStickyHeaderId = stickyHeaderId;
-                // position + 1 is at least 1, so it never equals the 0 given to the first header.
-                // For example, a header at position 3 gets id 4.
-                headerId = stickyHeaderId = position + 1;
-            }
+        int headerId = position;
+        while (headerId >= 0 && !getItem(headerId).isHeader()) {
+            headerId--;
         }
 
         return headerId;

@@ -211,19 +211,15 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApproveRejectLeaveEvent(OnLeaveEvent.approveRejectLeaveEvent event) {
-        // The row is found by identity: list rows carry CC_AGENTID only, and Leave equality
-        // compares AGENTID, which is null in every row. A reload replaces the Leave objects, so a
-        // reply for a row fetched before the reload matches nothing and then shows no dialog.
+        // The list uses Leave equality to find the row. A reload replaces the Leave objects, so a
+        // reply for a row fetched before the reload may match nothing and then shows no dialog.
         if (event.getHashCode() == hashCode && event.getLeave() != null) {
             if (event.getApproveRejectLeaveReplyModel().getCode() == 0) {
-                int indexRemoved = -1;
-                for (int i = 0; i < leaveArrayList.size(); i++) {
-                    if (leaveArrayList.get(i) == event.getLeave()) {
-                        indexRemoved = i;
-                    }
-                }
-                if (indexRemoved >= 0) {
-                    leaveArrayList.remove(indexRemoved);
+                if (leaveArrayList.contains(event.getLeave())) {
+                    // The index is read before removal because notifyItemRemoved needs the old
+                    // position.
+                    int indexRemoved = leaveArrayList.indexOf(event.getLeave());
+                    leaveArrayList.remove(event.getLeave());
                     mAdapter.notifyItemRemoved(indexRemoved);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -41,8 +41,14 @@ public class ApplicationsTest extends AppTestBase {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
         View row = row(list(pending), 0);
         assertEquals("Rajesh Kumar", text(row, R.id.text_leave_user_name));
-        assertEquals("21 Dec 2026 - 23 Dec 2026", text(row, R.id.text_leave_date));
+        assertEquals("04 Jan 2027 - 06 Jan 2027", text(row, R.id.text_leave_date));
         assertEquals("Trip back to Ipoh", text(row, R.id.text_leave_desc));
+        // Each month's rows sit under their own month's title.
+        assertEquals("Jan 2027", text(row, R.id.title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.title).getVisibility());
+        assertEquals("Dec 2026", text(row(list(pending), 1), R.id.title));
+        assertEquals(View.VISIBLE, row(list(pending), 1).findViewById(R.id.title).getVisibility());
+        assertEquals(View.GONE, row(list(pending), 2).findViewById(R.id.title).getVisibility());
 
         row(list(pending), 1).findViewById(R.id.btn_reject).performClick();
         assertEquals("Reject the leave of Ahmad Faiz bin Rahman?", message(latestDialog()));
@@ -142,6 +148,7 @@ public class ApplicationsTest extends AppTestBase {
         approved.findViewById(R.id.body).performClick();
         LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
         assertEquals("Approved", text(detail, R.id.text_leave_status));
+        assertEquals("06 Jul 2026 - 08 Jul 2026", text(detail, R.id.text_leave_date));
     }
 
     /** Signs in, opens the Applications tab and its page of the given tab, and waits for its rows. */

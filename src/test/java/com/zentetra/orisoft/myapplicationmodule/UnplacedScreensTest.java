@@ -48,9 +48,11 @@ public class UnplacedScreensTest extends AppTestBase {
         CustomActionCallback body = item -> picked.add((Leave) item);
         MyApplicationLeaveStickyAdapter adapter = new MyApplicationLeaveStickyAdapter(body, body, body);
         ArrayList<Leave> leaves = new ArrayList<>();
-        leaves.add(leave("Rajesh Kumar", "2026-03-09T09:00:00", true));
-        leaves.add(leave("Lim Mei Ling", "2026-03-20T09:00:00", false));
-        leaves.add(leave("Ahmad Faiz", "2026-06-15T09:00:00", true));
+        leaves.add(leave("Rajesh Kumar", "2025-09-08T09:00:00", true));
+        leaves.add(leave("Lim Mei Ling", "2025-09-22T09:00:00", false));
+        leaves.add(leave("Ahmad Faiz", "2025-11-03T09:00:00", true));
+        leaves.add(leave("Nur Aisyah", "2026-01-12T09:00:00", true));
+        leaves.add(leave("Tan Wei Ming", "2026-01-26T09:00:00", false));
         adapter.setItems(leaves);
 
         RecyclerView list = new RecyclerView(activity);
@@ -63,8 +65,12 @@ public class UnplacedScreensTest extends AppTestBase {
 
         assertEquals("Lim Mei Ling", text(row(list, 1), R.id.text_leave_user_name));
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof MyApplicationLeaveItemViewHolder);
-        assertEquals("Mar 2026", text(headers.getHeaderView(list, 0), R.id.title));
-        assertEquals("Jun 2026", text(headers.getHeaderView(list, 2), R.id.title));
+        // The decoration asks for headers in any order; each row gets its own month's.
+        int[] positions = {4, 1, 2, 0, 3};
+        String[] months = {"Jan 2026", "Sep 2025", "Nov 2025", "Sep 2025", "Jan 2026"};
+        for (int i = 0; i < positions.length; i++) {
+            assertEquals(months[i], text(headers.getHeaderView(list, positions[i]), R.id.title));
+        }
         row(list, 2).findViewById(R.id.body).performClick();
         assertEquals("Ahmad Faiz", picked.get(0).getCC_EMPLOYEE_NAME());
     }
