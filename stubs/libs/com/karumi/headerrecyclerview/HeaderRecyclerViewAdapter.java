@@ -18,7 +18,6 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     protected static final int TYPE_ITEM = -1;
     protected static final int TYPE_FOOTER = -3;
 
-    private H header;
     private List<T> items = new ArrayList<>();
     private F footer;
     private boolean showFooter = true;
@@ -97,8 +96,11 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         this.items = items;
     }
 
+    /**
+     * The app never hands a header object in, so there is none to give back.
+     */
     public H getHeader() {
-        return header;
+        return null;
     }
 
     public void setFooter(F footer) {
@@ -116,8 +118,11 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         showFooter = false;
     }
 
+    /**
+     * False unless an adapter overrides it to show a header row.
+     */
     protected boolean hasHeader() {
-        return header != null;
+        return false;
     }
 
     protected boolean hasFooter() {
