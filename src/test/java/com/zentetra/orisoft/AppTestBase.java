@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import hrserver.HrServer;
@@ -40,6 +43,9 @@ import hrserver.HrServer;
 public abstract class AppTestBase {
 
     protected HrServer server;
+
+    /** The controller of each activity that launch started, to stop and start it as a user does. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     protected HrServer startServer(JsonObject data) throws Exception {
         server = data == null ? new HrServer(0) : new HrServer(0, data);
@@ -56,6 +62,7 @@ public abstract class AppTestBase {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        controllers.clear();
     }
 
     @After
@@ -86,9 +93,29 @@ public abstract class AppTestBase {
         waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
+    /**
+     * Taps a tab of the home screen, then runs its pager's scroll as two drawn frames would (no
+     * frame is drawn here): the first takes it to its end, the second ends it. Only then does the
+     * pager let go of the pages now out of its reach.
+     */
+    protected static void selectTab(TabLayout tabs, int position) {
+        tabs.getTabAt(position).select();
+        View pager = ((View) tabs.getParent()).findViewById(R.id.view_pager);
+        for (int frame = 0; frame < 2; frame++) {
+            settle(300);
+            pager.computeScroll();
+        }
+        settle(300);
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        controllers.put(controller.setup().get(), controller);
+        return controller.get();
+    }
+
+    protected static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     /** The activity that the given one started last, launched. */

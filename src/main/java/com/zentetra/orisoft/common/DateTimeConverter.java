@@ -46,8 +46,9 @@ public class DateTimeConverter {
     public static boolean isSameMonth(String isoDateTime1, String isoDateTime2) {
         DateTime date1 = new DateTime(isoDateTime1);
         DateTime date2 = new DateTime(isoDateTime2);
-        // Only month names are compared, so March 2016 and March 2017 count as the same month.
-        return date1.toDateTime(DateTimeZone.getDefault()).monthOfYear().getAsText().equals(date2.toDateTime(DateTimeZone.getDefault()).monthOfYear().getAsText());
+        // Month and year are both compared, so March 2016 and March 2017 are different months.
+        return date1.toDateTime(DateTimeZone.getDefault()).monthOfYear().getAsText().equals(date2.toDateTime(DateTimeZone.getDefault()).monthOfYear().getAsText())
+                && date1.toDateTime(DateTimeZone.getDefault()).getYear() == date2.toDateTime(DateTimeZone.getDefault()).getYear();
     }
 
     public static String fromISOFormatGetHour(String isoDateTime) {

@@ -224,6 +224,9 @@ public class PDFViewerActivity extends BaseActivity {
                 // The library's message becomes the dialog title.
                 requestPassword(t.getMessage());
             } else {
+                // A cached copy that will not open, such as a broken download, is dropped so the
+                // next opening fetches it again.
+                new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ori_leave/cache/pdf" + Uri.parse(url).getLastPathSegment()).delete();
                 Toast.makeText(PDFViewerActivity.this, PDFViewerActivity.this.getString(R.string.pdf_load_fail), Toast.LENGTH_SHORT).show();
             }
         }

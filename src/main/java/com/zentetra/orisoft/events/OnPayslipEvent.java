@@ -7,15 +7,18 @@ import java.util.ArrayList;
 public class OnPayslipEvent {
 
     /**
-     * The year travels with the files so a handler can match the list to a year.
+     * The year and document type travel with the files so a handler can match the list to its
+     * selection.
      */
     private String year;
+    private String documentType;
     private ArrayList<File> fileArrayList;
     private int hashCode;
 
-    public OnPayslipEvent(String year, ArrayList<File> fileArrayList, int hashCode) {
+    public OnPayslipEvent(String year, String documentType, ArrayList<File> fileArrayList, int hashCode) {
 
         this.year = year;
+        this.documentType = documentType;
         this.fileArrayList = fileArrayList;
         this.hashCode = hashCode;
     }
@@ -23,6 +26,11 @@ public class OnPayslipEvent {
     public String getYear() {
 
         return year;
+    }
+
+    public String getDocumentType() {
+
+        return documentType;
     }
 
     public ArrayList<File> getFileArrayList() {

@@ -162,8 +162,6 @@ public class MyLeaveFragment extends BaseFragment implements View.OnClickListene
             mAdapterRejected.setItems(leaveArrayListRejected);
         }
 
-        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-
         DateTime dateTime = new DateTime();
         leaveYearArrayList.clear();
         // Index 0 is the current year and index 5 is five years ahead. The spinner's position
@@ -209,6 +207,8 @@ public class MyLeaveFragment extends BaseFragment implements View.OnClickListene
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         mRecyclerView.setAdapter(mAdapterApproved);
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new OvershootInLeftAnimator());
 

@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +86,6 @@ public class MyPayslipsFragment extends BaseFragment implements View.OnClickList
             mAdapter.hideFooter();
         }
 
-        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-
         // Three previous years, the current year and the two following years
         leaveYearArrayList = new ArrayList<>();
         DateTime now = new DateTime();
@@ -122,6 +121,8 @@ public class MyPayslipsFragment extends BaseFragment implements View.OnClickList
 
         mSystemDocumentSpinner.setAdapter(systemDocumentAdapter);
         mLeaveYearSpinner.setAdapter(customLeaveYearAdapter);
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mNotificationButton.setOnClickListener(this);
@@ -186,6 +187,9 @@ public class MyPayslipsFragment extends BaseFragment implements View.OnClickList
     public void onRefresh() {
         if (selectedSystemDocument != null) {
             MyApplication.getJobManager().addJobInBackground(new GetPayslipListJob(selectedSystemDocument.getSystem_type(), selectedYear, hashCode));
+        } else {
+            // No type is known yet, so no fetch and no event will end the refresh.
+            mSwipeRefreshLayout.setRefreshing(false);
         }
         onRefresh = true;
     }
@@ -193,8 +197,9 @@ public class MyPayslipsFragment extends BaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayslipEvent(OnPayslipEvent event) {
         // Events from other fragments or screens share the bus, so only this instance's tag is
-        // handled.
-        if (event.getHashCode() == hashCode) {
+        // handled, and only for the selection now shown; a reply to an earlier one is dropped.
+        if (event.getHashCode() == hashCode && TextUtils.equals(event.getYear(), selectedYear)
+                && selectedSystemDocument != null && TextUtils.equals(event.getDocumentType(), selectedSystemDocument.getSystem_type())) {
             mSwipeRefreshLayout.setRefreshing(false);
             // Clearing here and resetting the flag means a refresh or a new selection shows only
             // the latest result.
@@ -221,8 +226,9 @@ public class MyPayslipsFragment extends BaseFragment implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSystemDocumentListEvent(OnSystemDocumentEvent event) {
-        // Fetched types are appended to the list the spinner adapter holds.
+        // Fetched types replace those in the list the spinner adapter holds.
         if (event.getHashCode() == hashCode) {
+            systemDocumentArrayList.clear();
             systemDocumentArrayList.addAll(event.getSystemDocumentArrayList());
             systemDocumentAdapter.notifyDataSetChanged();
             // An empty response leaves no type selected, so no payslip fetch starts.

@@ -39,9 +39,11 @@ public class GetEntitledLeaveApplyListJob extends Job {
                 .asString()
                 .withResponse().get();
 
-        // The raw string is saved before parsing, so the cache is written even if deserializeList
-        // then throws.
-        PreferencesUtils.putEntitledLeaveApply(MyApplication.getContext(), entitledLeaveApplyResult.getResult());
+        // Only a successful reply replaces the cache, written before parsing. A failed request
+        // keeps the stored value, and the event then carries no list.
+        if (entitledLeaveApplyResult.getException() == null && entitledLeaveApplyResult.getHeaders().code() == 200) {
+            PreferencesUtils.putEntitledLeaveApply(MyApplication.getContext(), entitledLeaveApplyResult.getResult());
+        }
 
         EventBus.getDefault().post(new OnLeaveEvent.entitledLeaveListApplyEvent(EntitledLeave.deserializeList(entitledLeaveApplyResult.getResult()), hashCode));
     }
@@ -53,8 +55,7 @@ public class GetEntitledLeaveApplyListJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        // With no retry, a failure means no event is posted. Any earlier cached value stays unless
-        // this run already overwrote it.
+        // With no retry, a failure means no event is posted. Any earlier cached value stays.
         return false;
     }
 }

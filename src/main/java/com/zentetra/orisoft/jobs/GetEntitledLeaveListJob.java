@@ -41,9 +41,11 @@ public class GetEntitledLeaveListJob extends Job {
                 .asString()
                 .withResponse().get();
 
-        // The cache is written before parsing, so a response that fails to parse still replaces
-        // the stored value.
-        PreferencesUtils.putEntitledLeave(MyApplication.getContext(), entitledLeaveResult.getResult());
+        // Only a successful reply replaces the cache, written before parsing. A failed request
+        // keeps the stored value, and the event then carries no list.
+        if (entitledLeaveResult.getException() == null && entitledLeaveResult.getHeaders().code() == 200) {
+            PreferencesUtils.putEntitledLeave(MyApplication.getContext(), entitledLeaveResult.getResult());
+        }
 
         EventBus.getDefault().post(new OnLeaveEvent.entitledLeaveListEvent(EntitledLeave.deserializeList(entitledLeaveResult.getResult()), hashCode));
     }

@@ -41,8 +41,8 @@ public class GetPayslipListJob extends Job {
                 .asString()
                 .withResponse().get();
 
-        // The requested year is echoed back in the event alongside the files.
-        EventBus.getDefault().post(new OnPayslipEvent(year, File.deserializeList(payslipResult.getResult()), hashCode));
+        // The requested year and type are echoed back in the event alongside the files.
+        EventBus.getDefault().post(new OnPayslipEvent(year, documentType, File.deserializeList(payslipResult.getResult()), hashCode));
     }
 
     @Override

@@ -57,7 +57,8 @@ public class PostApplyLeaveJob extends Job {
                         .asString()
                         .withResponse()
                         .get();
-        EventBus.getDefault().post(new OnLeaveEvent.applyLeaveEvent(ApplyLeaveReplyModel.deserialize(response.getResult()), hashCode));
+        // Sticky, so a reply that comes while the screen is stopped waits for its return.
+        EventBus.getDefault().postSticky(new OnLeaveEvent.applyLeaveEvent(ApplyLeaveReplyModel.deserialize(response.getResult()), hashCode));
 
     }
 

@@ -12,6 +12,8 @@ import com.zentetra.orisoft.model.Leave;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 public class PostApproveRejectLeaveJob extends Job {
 
     private static final AtomicInteger jobCounter = new AtomicInteger(0);
+    /** The id of the newest job made for each leave. */
+    private static final Map<Leave, Integer> latestIds = new ConcurrentHashMap<>();
     private final int id;
     private ApproveRejectLeavePostModel approveRejectLeavePostModel;
     private Leave leave;
@@ -34,9 +38,10 @@ public class PostApproveRejectLeaveJob extends Job {
         this.approveRejectLeavePostModel = approveRejectLeavePostModel;
         this.leave = leave;
         this.hashCode = hashCode;
-        // Each new instance bumps the shared counter, so an older instance that has not run yet
-        // will skip its request.
+        // Each new instance bumps the shared counter, so an older instance for the same leave
+        // that has not run yet will skip its request.
         id = jobCounter.incrementAndGet();
+        latestIds.put(leave, id);
     }
 
     @Override
@@ -46,8 +51,8 @@ public class PostApproveRejectLeaveJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        // Only the most recently created job of this type sends its request
-        if(id != jobCounter.get()) {
+        // Only the most recently created job for this leave sends its request
+        if(id != latestIds.get(leave)) {
             return;
         }
 

@@ -69,7 +69,8 @@ public class PostLoginJob extends Job {
                         .asString()
                         .withResponse()
                         .get();
-        EventBus.getDefault().post(new OnLoginEvent(User.deserialize(response.getResult()), hashCode));
+        // Sticky, so a reply that comes while the screen is stopped waits for its return.
+        EventBus.getDefault().postSticky(new OnLoginEvent(User.deserialize(response.getResult()), hashCode));
 
     }
 

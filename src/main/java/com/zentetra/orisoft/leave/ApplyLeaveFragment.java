@@ -361,7 +361,6 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         mAdapter.setFooter(new CustomFooter("Loading...")); // give a msg to the footer
         mAdapter.showFooter();
         mAdapter.setItems(photoAttachmentArrayList);
-        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
         datePickerDialogFrom = DatePickerDialog.newInstance(
                 dateSetFromListener,
@@ -413,6 +412,8 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         mSubmitButton = (TextView) view.findViewById(R.id.button_submit);
 
         mRecyclerView.setAdapter(mAdapter);
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mDateFrom.setOnClickListener(this);
         mDateTo.setOnClickListener(this);
@@ -437,6 +438,8 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             mLeaveCategoryAdapter.notifyDataSetChanged();
         }
 
+        // The list outlives the view, so a new view fills it afresh.
+        leavePeriodTypeEnumArrayList.clear();
         leavePeriodTypeEnumArrayList.addAll(LeavePeriodTypeEnum.getList());
         mTypeSpinner.setAdapter(mLeaveCategoryAdapter);
         mPeriodTypeSpinner.setAdapter(customLeavePeriodCategoryAdapter);
@@ -625,9 +628,11 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onApplyLeaveEvent(OnLeaveEvent.applyLeaveEvent event) {
         if (event.getHashCode() == hashCode) {
+            // Handled once; a later onStart must not replay it.
+            EventBus.getDefault().removeStickyEvent(event);
             mLoadingLayout.startAnimation(UiUtils.getFadeOutAnimation(getContext(), mLoadingLayout));
             if (event.getApplyLeaveReplyModel() != null) {
                 // Code 0 is handled as success. Any other code shows the server message as a
@@ -661,7 +666,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
     public void onStart() {
         super.onStart();
         // Registered only between onStart and onStop. Job results that arrive while the screen is
-        // stopped are not delivered to these non-sticky handlers.
+        // stopped are not delivered to the non-sticky handlers; the sticky apply reply comes here.
         EventBus.getDefault().register(this);
     }
 

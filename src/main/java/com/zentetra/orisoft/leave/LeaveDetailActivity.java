@@ -190,7 +190,9 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             mLeaveApplyDate.setText(!TextUtils.isEmpty(mLeave.getCC_REQUEST_DATE()) ? mLeave.getCC_REQUEST_DATE() : "-");
-            mLeaveToolbarDate.setText(!TextUtils.isEmpty(mLeave.getCC_DETAILS2()) ? mLeave.getCC_DETAILS2() : "-");
+            // The details text stands in only where the dates themselves are missing.
+            if (TextUtils.isEmpty(dateFrom) || TextUtils.isEmpty(dateTo))
+                mLeaveToolbarDate.setText(!TextUtils.isEmpty(mLeave.getCC_DETAILS2()) ? mLeave.getCC_DETAILS2() : "-");
             mLeaveCategory.setText(mLeave.getCC_APPL_DESC());
             mLeaveApprovalName.setText(!TextUtils.isEmpty(mLeave.getCC_RECIPIENT_NAME()) ? mLeave.getCC_RECIPIENT_NAME() : "-");
             mLeaveApprovalRemarks.setText(!TextUtils.isEmpty(mLeave.getCC_REMARKS()) ? mLeave.getCC_REMARKS() : "-");

@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onStart() {
         super.onStart();
         // Registration is paired with onStop. Events posted while the screen is stopped are not
-        // delivered here.
+        // delivered here, except the sticky login reply, which comes on the next start.
         EventBus.getDefault().register(this);
     }
 
@@ -169,9 +169,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginEvent(OnLoginEvent event) {
         if (event.getHashCode() == hashCode) {
+            // Handled once; a later onStart must not replay it.
+            EventBus.getDefault().removeStickyEvent(event);
             // result from server
             result = event;
             // The result is stored, and the timer keeps the dialog up for about one more second

@@ -555,7 +555,7 @@ public class Leave {
     public enum LeaveStatusEnum {
         APPROVED (1,"A",R.string.approved),
         PENDING (2,"P",R.string.pending),
-        REJECTED (3,"R",R.string.requested),
+        REJECTED (3,"R",R.string.rejected),
         WITHDRAW (4,"W",R.string.withdrawed),
         COMPLETED (5,"C",R.string.completed);
 

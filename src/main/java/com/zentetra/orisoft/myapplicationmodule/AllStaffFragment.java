@@ -59,10 +59,6 @@ public class AllStaffFragment extends BaseFragment implements SwipeRefreshLayout
             mAdapter.setFooter(new CustomFooter("Footer..."));
             mAdapter.hideFooter();
         }
-
-        // Built here and attached in onViewCreated. A LinearLayoutManager can serve only one
-        // RecyclerView at a time.
-        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
 
     @Nullable
@@ -76,6 +72,9 @@ public class AllStaffFragment extends BaseFragment implements SwipeRefreshLayout
         super.onViewCreated(view, savedInstanceState);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        // A LinearLayoutManager can serve only one RecyclerView at a time, so each new view gets
+        // its own.
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -94,6 +93,8 @@ public class AllStaffFragment extends BaseFragment implements SwipeRefreshLayout
         User abc4 = new User();
         abc4.setEmployeeName("Epsilon Tester");
 
+        // The list outlives the view, so a new view starts it over.
+        userArrayList.clear();
         userArrayList.add(abc);
         userArrayList.add(abc1);
         userArrayList.add(abc2);

@@ -78,8 +78,6 @@ public class CompletedLeaveFragment extends BaseFragment implements SwipeRefresh
             mAdapter.setItems(leaveArrayList);
         }
 
-        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-
     }
 
     @Nullable
@@ -97,6 +95,8 @@ public class CompletedLeaveFragment extends BaseFragment implements SwipeRefresh
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setAdapter(mAdapter);
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new OvershootInLeftAnimator());
 

@@ -84,6 +84,8 @@ public class MyApplicationLeaveItemViewHolder extends RecyclerView.ViewHolder
         } else if (v == mApproveBtn) {
             // Approval is not sent directly; the dialog must be confirmed first. "No" has no
             // listener, so it only dismisses the dialog.
+            // The leave named in the dialog is the one decided, even if the holder is rebound.
+            final Leave leave = mLeave;
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(R.string.information);
             // approve_confirm is a format string that takes the employee name as its argument.
@@ -92,14 +94,13 @@ public class MyApplicationLeaveItemViewHolder extends RecyclerView.ViewHolder
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // mLeave is read when Yes is pressed, so the callback gets whatever item the
-                    // holder is bound to at that moment.
-                    approveClick.onActionClick(mLeave);
+                    approveClick.onActionClick(leave);
                 }
             });
             builder.create().show();
          } else if (v == mRejectBtn) {
             // Mirrors the approve path, using reject_confirm and rejectClick.
+            final Leave leave = mLeave;
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(R.string.information);
             builder.setMessage(String.format(mContext.getString(R.string.reject_confirm), mLeave.getCC_EMPLOYEE_NAME()));
@@ -107,7 +108,7 @@ public class MyApplicationLeaveItemViewHolder extends RecyclerView.ViewHolder
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    rejectClick.onActionClick(mLeave);
+                    rejectClick.onActionClick(leave);
                 }
             });
             builder.create().show();

@@ -37,12 +37,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    /**
-     * Read once when the class is initialised and shared by every instance, so a token that
-     * changes later is not picked up here.
-     */
-    public static final String TOKEN = EncryptionUtil.getToken();
-
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private LinearLayoutManager mLayoutManager;
@@ -153,7 +147,6 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
             mAdapter.setFooter(new CustomFooter("Footer..."));
             mAdapter.hideFooter();
         }
-        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
 
     @Nullable
@@ -168,6 +161,8 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // getData runs here, in onResume and on swipe-refresh, so a first display queues two
@@ -265,6 +260,6 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
         leaveStatusEnumArrayList.add(Leave.LeaveStatusEnum.PENDING);
         // Asks for the PENDING status only, with action type PENDING_APPROVAL. onLeaveListEvent
         // relies on this single-status shape.
-        MyApplication.getJobManager().addJobInBackground(new GetLeaveListJob(TOKEN, leaveStatusEnumArrayList, Leave.LeaveActionTypeEnum.PENDING_APPROVAL, hashCode));
+        MyApplication.getJobManager().addJobInBackground(new GetLeaveListJob(EncryptionUtil.getToken(), leaveStatusEnumArrayList, Leave.LeaveActionTypeEnum.PENDING_APPROVAL, hashCode));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
 import com.zentetra.orisoft.R;
@@ -20,10 +21,12 @@ import com.zentetra.orisoft.model.Constant;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
 /**
@@ -45,6 +48,7 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
     private com.zentetra.orisoft.model.File mFile;
     private CustomActionCallback customActionCallback;
     Future<File> fileFuture;
+    private getFileSizeAsyncTask fileSizeTask;
 
 
     public PayslipItemViewHolder(View itemView, Activity activity, CustomActionCallback customActionCallback) {
@@ -69,6 +73,13 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     public void update(com.zentetra.orisoft.model.File file) {
+        // A download still running for the payslip this holder showed before is cancelled, so its
+        // state, progress and toasts do not carry over to the new one.
+        if (isDownloading && mFile != null && !mFile.equals(file)) {
+            if (fileFuture != null)
+                fileFuture.cancel(true);
+            isDownloading = false;
+        }
         mFile = file;
 
 
@@ -85,7 +96,11 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
             // The checked icon means a local copy already exists.
             mDownloadBtn.setImageResource(isFileExist() ? android.R.drawable.checkbox_on_background : R.drawable.download_icon);
 
-            new getFileSizeAsyncTask().execute(mFile.getAttach_url());
+            // A size request still running for the earlier payslip must not write into this row.
+            if (fileSizeTask != null)
+                fileSizeTask.cancel(true);
+            fileSizeTask = new getFileSizeAsyncTask();
+            fileSizeTask.execute(mFile.getAttach_url());
         }
     }
 
@@ -93,9 +108,10 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
 
         @Override
         protected Long doInBackground(String... urls) {
+            URLConnection urlConnection = null;
             try {
                 URL url = new URL(urls[0]);
-                URLConnection urlConnection = url.openConnection();
+                urlConnection = url.openConnection();
                 urlConnection.connect();
                 // If the content-length header is missing, parseLong throws NumberFormatException.
                 // That case and any network error return null, which leaves the "0kb" text in
@@ -108,6 +124,10 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
                 e.printStackTrace();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+            } finally {
+                // Only the header is read, so the connection is let go at once.
+                if (urlConnection instanceof HttpURLConnection)
+                    ((HttpURLConnection) urlConnection).disconnect();
             }
 
             return null;
@@ -125,8 +145,8 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     /**
-     * Uses decimal units, so 2,500,000 bytes gives "2.50 MB". In the KB branch the division is on
-     * longs, so 1,536 bytes gives "1.0 KB". Below 1000 the raw count is shown, e.g. "512 byte".
+     * Uses decimal units, so 2,500,000 bytes gives "2.50 MB". In the KB branch the size is rounded to
+     * two decimals, so 1,536 bytes gives "1.54 KB". Below 1000 the raw count is shown, e.g. "512 byte".
      */
     private String getFormattedDiskSpace(long diskSpace) {
 
@@ -142,7 +162,7 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
 
         }else if((int)Math.floor(diskSpace/1000)>0) {
             unit = "KB";
-            size = diskSpace / 1000;
+            size = diskSpace / 1000.0;
             size = Math.round( size * 100.0 ) / 100.0;
             formattedSize = String.valueOf(size) + " " + unit;
 
@@ -271,7 +291,25 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
                                 });
                             }
                         })
-                        .write(new File(pdfLocalPath));
+                        .write(new File(pdfLocalPath))
+                        .setCallback(new FutureCallback<File>() {
+                            @Override
+                            public void onCompleted(Exception e, File result) {
+                                // Ion drops the file of a cancelled download itself.
+                                if (e instanceof CancellationException)
+                                    return;
+                                // A download that broke off leaves a partial file, which would
+                                // otherwise count as a saved copy.
+                                if (e != null)
+                                    new File(pdfLocalPath).delete();
+                                // Without a content length the progress check never sees the
+                                // end, and a failure never reaches it, so both end here.
+                                if (isDownloading) {
+                                    isDownloading = false;
+                                    checkProgress(pdfLocalPath);
+                                }
+                            }
+                        });
             }
         }
     }

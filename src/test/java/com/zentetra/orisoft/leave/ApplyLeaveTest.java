@@ -3,6 +3,7 @@ package com.zentetra.orisoft.leave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import com.zentetra.orisoft.AppTestBase;
+import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
 import com.zentetra.orisoft.home.HomeActivity;
 
@@ -151,10 +153,32 @@ public class ApplyLeaveTest extends AppTestBase {
     public void theStandInsRefusalShowsInAToast() throws Exception {
         ApplyLeaveActivity apply = open();
         pickDates(apply, TOMORROW, TOMORROW.plusDays(19));
-        apply.findViewById(R.id.button_submit).performClick();
+        // The reply comes while the screen is stopped, and shows once it is back.
+        synchronized (server) {
+            apply.findViewById(R.id.button_submit).performClick();
+            controller(apply).pause().stop();
+        }
+        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+        settle(300);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        controller(apply).start().resume();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not enough Annual Leave: 20 day(s) asked"));
         assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void offlineTheLeaveTypesComeFromTheLastGoodReply() throws Exception {
+        open().finish();
+        server.stop();
+        Spinner types = null;
+        for (int i = 0; i < 2; i++) {
+            MyLeaveTest.myLeave(home).getView().findViewById(R.id.button_create_leave).performClick();
+            types = next(home, ApplyLeaveActivity.class).findViewById(R.id.spinner_leave_type);
+            waitUntil(() -> MyApplication.getJobManager().count() == 0);
+            settle(300);
+        }
+        assertEquals(4, types.getCount());
     }
 
     @Test

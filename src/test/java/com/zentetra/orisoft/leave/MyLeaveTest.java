@@ -1,16 +1,19 @@
 package com.zentetra.orisoft.leave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zentetra.orisoft.AppTestBase;
+import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
 import com.zentetra.orisoft.common.PhotoViewPagerActivity;
 import com.zentetra.orisoft.home.HomeActivity;
@@ -42,7 +45,8 @@ public class MyLeaveTest extends AppTestBase {
 
     @Test
     public void myLeaveShowsBalanceAndSwitchesAndRefreshesTheLists() throws Exception {
-        MyLeaveFragment fragment = myLeave(signIn());
+        HomeActivity home = signIn();
+        MyLeaveFragment fragment = myLeave(home);
         View view = fragment.getView();
         waitUntil(() -> text(view, R.id.text_leave_remaining).equals("6.5"));
         assertEquals("3.5", text(view, R.id.text_leave_taken));
@@ -62,6 +66,22 @@ public class MyLeaveTest extends AppTestBase {
         waitUntil(() -> text(view, R.id.text_count_pending).equals("2"));
         assertEquals(2, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("Compassionate Leave", text(row(view, 1), R.id.text_leave_title));
+
+        // Back from another tab, the rebuilt view lists the leave again.
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        selectTab(tabs, 3);
+        selectTab(tabs, 0);
+        View rebuilt = fragment.getView();
+        assertNotSame(view, rebuilt);
+        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+        assertEquals("Annual Leave", text(row(rebuilt, 0), R.id.text_leave_title));
+
+        // Offline, the balance request of a resume fails and the last balance stays.
+        server.stop();
+        controller(home).pause().resume();
+        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+        settle(500);
+        assertEquals("6.5", text(rebuilt, R.id.text_leave_remaining));
     }
 
     @Test
@@ -72,12 +92,13 @@ public class MyLeaveTest extends AppTestBase {
         // Without photos the strip goes away.
         row(view, 0).findViewById(R.id.body).performClick();
         LeaveDetailActivity bare = next(home, LeaveDetailActivity.class);
+        assertEquals("14 Aug, 2026 - 14 Aug, 2026", text(bare, R.id.text_leave_date));
         waitUntil(() -> bare.findViewById(R.id.attachment_layout).getVisibility() == View.GONE);
 
         row(view, 1).findViewById(R.id.body).performClick();
         LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
         assertEquals("Medical Leave", text(detail.getWindow().getDecorView(), R.id.text_leave_category));
-        assertEquals("15 Jun 2026 - 16 Jun 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_date));
+        assertEquals("15 Jun, 2026 - 16 Jun, 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_date));
         assertEquals("17 Jun 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_apply_date));
         assertEquals("Tan Wei Ming", text(detail.getWindow().getDecorView(), R.id.text_approver_name));
         assertEquals("-", text(detail.getWindow().getDecorView(), R.id.text_approver_remarks));

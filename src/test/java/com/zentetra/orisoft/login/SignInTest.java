@@ -66,6 +66,24 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void aReplyThatComesWhileStoppedIsHandledOnReturn() throws Exception {
+        startServer(null);
+        LoginActivity login = launch(LoginActivity.class, null);
+        enterEndpoint(login, server.endpoint());
+        // The stand-in serves one call at a time: holding it keeps the reply out until the screen
+        // has stopped.
+        synchronized (server) {
+            login.findViewById(R.id.login_button).performClick();
+            controller(login).pause().stop();
+        }
+        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+        settle(1500);
+        assertFalse(login.isFinishing());
+        controller(login).start().resume();
+        waitUntil(login::isFinishing);
+    }
+
+    @Test
     public void refusedOrUnusableRepliesToastAndStay() throws Exception {
         JsonObject data = HrServer.defaultData();
         data.getAsJsonObject("employee").addProperty("active", false);

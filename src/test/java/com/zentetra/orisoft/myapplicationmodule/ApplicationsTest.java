@@ -2,6 +2,7 @@ package com.zentetra.orisoft.myapplicationmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zentetra.orisoft.AppTestBase;
+import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
 import com.zentetra.orisoft.home.ApplicationFragment;
 import com.zentetra.orisoft.home.HomeActivity;
@@ -35,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 public class ApplicationsTest extends AppTestBase {
 
     private HomeActivity home;
+    private TabLayout tabs;
 
     @Test
     public void pendingRowIsDecidedAfterYes() throws Exception {
@@ -57,6 +60,24 @@ public class ApplicationsTest extends AppTestBase {
         assertEquals("Leave of Ahmad Faiz bin Rahman rejected", message(latestDialog()));
         assertEquals("Rajesh Kumar", text(row(list(pending), 0), R.id.text_leave_user_name));
         assertEquals("Lim Mei Ling", text(row(list(pending), 1), R.id.text_leave_user_name));
+    }
+
+    @Test
+    public void eachDecisionGoesToTheRowItsDialogNamesEvenWhenTwoComeAtOnce() throws Exception {
+        PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
+        row(list(pending), 0).findViewById(R.id.btn_accept).performClick();
+        AlertDialog approve = latestDialog();
+        assertEquals("Approve the leave of Rajesh Kumar?", message(approve));
+        // The list rebinds the row's holder to another leave while the dialog is open.
+        list(pending).getAdapter().bindViewHolder(list(pending).findViewHolderForAdapterPosition(0), 2);
+        row(list(pending), 1).findViewById(R.id.btn_reject).performClick();
+        AlertDialog reject = latestDialog();
+        // Both Yes taps are handled in one pass, so both decisions exist before either is sent.
+        approve.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        reject.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> list(pending).getAdapter().getItemCount() == 1);
+        assertEquals("Lim Mei Ling", text(row(list(pending), 0), R.id.text_leave_user_name));
     }
 
     @Test
@@ -137,6 +158,12 @@ public class ApplicationsTest extends AppTestBase {
     @Test
     public void completedRowsShowTheirOutcomeAndOpenTheDetail() throws Exception {
         CompletedLeaveFragment completed = page(CompletedLeaveFragment.class, 1, 2);
+        // Back from another tab, both pages build new views and list their rows again.
+        View before = completed.getView();
+        selectTab(tabs, 0);
+        selectTab(tabs, 2);
+        assertNotSame(before, completed.getView());
+        waitUntil(() -> MyApplication.getJobManager().count() == 0 && list(completed).getAdapter().getItemCount() == 2);
         View approved = row(list(completed), 1);
         View rejected = row(list(completed), 0);
         assertEquals("Rajesh Kumar", text(approved, R.id.text_leave_user_name));
@@ -148,13 +175,14 @@ public class ApplicationsTest extends AppTestBase {
         approved.findViewById(R.id.body).performClick();
         LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
         assertEquals("Approved", text(detail, R.id.text_leave_status));
-        assertEquals("06 Jul 2026 - 08 Jul 2026", text(detail, R.id.text_leave_date));
+        assertEquals("06 Jul, 2026 - 08 Jul, 2026", text(detail, R.id.text_leave_date));
     }
 
     /** Signs in, opens the Applications tab and its page of the given tab, and waits for its rows. */
     private <T extends Fragment> T page(Class<T> type, int tab, int rows) throws Exception {
         home = signIn();
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
         T page = select(type, tab);
         waitUntil(() -> list(page).getAdapter().getItemCount() == rows);
         // Both first fetches (view created, resumed) must be in: a reload replaces the rows.

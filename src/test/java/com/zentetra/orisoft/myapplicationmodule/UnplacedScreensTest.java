@@ -27,7 +27,11 @@ public class UnplacedScreensTest extends AppTestBase {
     @Test
     public void allStaffFragmentShowsFiveStaffRows() {
         BaseActivity activity = launch(BaseActivity.class, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AllStaffFragment()).commitNow();
+        AllStaffFragment staff = new AllStaffFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, staff).commitNow();
+        // Detached and attached again, the fragment builds a new view over the same list.
+        activity.getSupportFragmentManager().beginTransaction().detach(staff).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(staff).commitNow();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Alpha Tester", text(row(list, 0), R.id.staff_name));

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Job 8: the Payslips tab, its downloads, and the PDF viewer.
@@ -44,6 +46,7 @@ public class PayslipTest extends AppTestBase {
 
     private final int year = new DateTime().getYear();
     private HomeActivity home;
+    private TabLayout tabs;
     private RecyclerView list;
 
     @Test
@@ -60,6 +63,13 @@ public class PayslipTest extends AppTestBase {
         fragment().onRefresh();
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(new DateTime().getMonthOfYear(), rows());
+
+        // Back from another tab, the rebuilt view lists the same payslips and document types.
+        selectTab(tabs, 3);
+        selectTab(tabs, 1);
+        list = (RecyclerView) fragment().getView().findViewById(R.id.recycler_view);
+        loaded(new DateTime().getMonthOfYear());
+        assertEquals(2, ((AppCompatSpinner) fragment().getView().findViewById(R.id.spinner_document_type)).getCount());
 
         // The icon downloads, then deletes the copy.
         File local = new File(Constant.pdf_dir_folder + name);
@@ -88,7 +98,14 @@ public class PayslipTest extends AppTestBase {
         loaded(new DateTime().getMonthOfYear());
         ((AppCompatSpinner) fragment().getView().findViewById(R.id.spinner_document_type)).setSelection(1);
         loaded(0);
-        ((AppCompatSpinner) fragment().getView().findViewById(R.id.spinner_leave_year)).setSelection(2);
+        // Two years picked in quick turn: only the reply for the last one shows.
+        AppCompatSpinner years = fragment().getView().findViewById(R.id.spinner_leave_year);
+        synchronized (server) {
+            years.setSelection(1);
+            settle(200);
+            years.setSelection(2);
+            settle(200);
+        }
         loaded(1);
         assertEquals("EA_" + (year - 1) + ".pdf", text(row(list, 0), R.id.pdf_name));
 
@@ -115,9 +132,11 @@ public class PayslipTest extends AppTestBase {
     }
 
     @Test
-    public void cancelledDownloadAndAFailedViewer() throws Exception {
-        openPayslips();
+    public void cancelledMovedAndFailedDownloadsAndBrokenCopies() throws Exception {
+        View payslips = openPayslips();
         loaded(new DateTime().getMonthOfYear());
+        ((AppCompatSpinner) payslips.findViewById(R.id.spinner_leave_year)).setSelection(2);
+        loaded(12);
         File local = new File(Constant.pdf_dir_folder + text(row(list, 0), R.id.pdf_name));
         // The stand-in serves one call at a time: holding it keeps the file from arriving before
         // the second tap cancels.
@@ -129,16 +148,43 @@ public class PayslipTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(local.exists());
 
-        server.stop();
+        // A holder rebound to another payslip drops the download it had started.
+        synchronized (server) {
+            row(list, 0).findViewById(R.id.download_icon).performClick();
+            list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        }
+        settle(1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(local.exists());
+
+        // A cached copy that will not open is fetched again at the next opening.
         grantStorage();
-        row(list, 0).findViewById(R.id.body).performClick();
+        File cached = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ori_leave/cache/pdf" + text(row(list, 2), R.id.pdf_name));
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "broken".getBytes());
+        row(list, 2).findViewById(R.id.body).performClick();
+        next(home, PDFViewerActivity.class);
+        waitUntil(() -> "Unable to open the PDF".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 2).findViewById(R.id.body).performClick();
+        PDFViewerActivity again = next(home, PDFViewerActivity.class);
+        waitUntil(() -> shown(again));
+
+        // Offline, a download fails and says so, and so does the viewer.
+        server.stop();
+        ShadowToast.reset();
+        row(list, 3).findViewById(R.id.download_icon).performClick();
+        waitUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.download_icon, icon(3));
+        ShadowToast.reset();
+        row(list, 3).findViewById(R.id.body).performClick();
         next(home, PDFViewerActivity.class);
         waitUntil(() -> "Unable to open the PDF".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private View openPayslips() throws Exception {
         home = signIn();
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
         waitUntil(() -> fragment() != null && fragment().getView() != null);
         list = (RecyclerView) fragment().getView().findViewById(R.id.recycler_view);
         return fragment().getView();
