@@ -29,6 +29,7 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
+import com.zentetra.orisoft.common.PreferencesUtils;
 import com.zentetra.orisoft.home.HomeActivity;
 
 import org.junit.Test;
@@ -168,9 +169,9 @@ public class ApplyLeaveTest extends AppTestBase {
     }
 
     @Test
-    public void offlineTheLeaveTypesComeFromTheLastGoodReply() throws Exception {
+    public void afterAnErrorReplyTheLeaveTypesComeFromTheLastGoodOne() throws Exception {
         open().finish();
-        server.stop();
+        PreferencesUtils.putServerEndpoint(home, server.endpoint() + "/nothing");
         Spinner types = null;
         for (int i = 0; i < 2; i++) {
             MyLeaveTest.myLeave(home).getView().findViewById(R.id.button_create_leave).performClick();

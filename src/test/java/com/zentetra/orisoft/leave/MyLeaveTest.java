@@ -16,6 +16,7 @@ import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
 import com.zentetra.orisoft.common.PhotoViewPagerActivity;
+import com.zentetra.orisoft.common.PreferencesUtils;
 import com.zentetra.orisoft.home.HomeActivity;
 import com.zentetra.orisoft.home.MyLeaveFragment;
 
@@ -76,8 +77,9 @@ public class MyLeaveTest extends AppTestBase {
         waitUntil(() -> MyApplication.getJobManager().count() == 0);
         assertEquals("Annual Leave", text(row(rebuilt, 0), R.id.text_leave_title));
 
-        // Offline, the balance request of a resume fails and the last balance stays.
-        server.stop();
+        // When the service answers a resume's balance request with an error, the last balance
+        // stays.
+        PreferencesUtils.putServerEndpoint(home, server.endpoint() + "/nothing");
         controller(home).pause().resume();
         waitUntil(() -> MyApplication.getJobManager().count() == 0);
         settle(500);
