@@ -118,6 +118,18 @@ public abstract class AppTestBase {
         return controllers.get(activity);
     }
 
+    /**
+     * Taps the view with that id and stops the screen before the reply can come (the stand-in
+     * serves one call at a time, so holding it keeps the reply out), then waits for the jobs.
+     */
+    protected void clickThenStopBeforeTheReply(Activity activity, int id) {
+        synchronized (server) {
+            activity.findViewById(id).performClick();
+            controller(activity).pause().stop();
+        }
+        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+    }
+
     /** The activity that the given one started last, launched. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -155,11 +155,7 @@ public class ApplyLeaveTest extends AppTestBase {
         ApplyLeaveActivity apply = open();
         pickDates(apply, TOMORROW, TOMORROW.plusDays(19));
         // The reply comes while the screen is stopped, and shows once it is back.
-        synchronized (server) {
-            apply.findViewById(R.id.button_submit).performClick();
-            controller(apply).pause().stop();
-        }
-        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+        clickThenStopBeforeTheReply(apply, R.id.button_submit);
         settle(300);
         assertNull(ShadowToast.getTextOfLatestToast());
         controller(apply).start().resume();

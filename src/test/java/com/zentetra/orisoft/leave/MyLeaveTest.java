@@ -99,13 +99,13 @@ public class MyLeaveTest extends AppTestBase {
 
         row(view, 1).findViewById(R.id.body).performClick();
         LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
-        assertEquals("Medical Leave", text(detail.getWindow().getDecorView(), R.id.text_leave_category));
-        assertEquals("15 Jun, 2026 - 16 Jun, 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_date));
-        assertEquals("17 Jun 2026", text(detail.getWindow().getDecorView(), R.id.text_leave_apply_date));
-        assertEquals("Tan Wei Ming", text(detail.getWindow().getDecorView(), R.id.text_approver_name));
-        assertEquals("-", text(detail.getWindow().getDecorView(), R.id.text_approver_remarks));
+        assertEquals("Medical Leave", text(detail, R.id.text_leave_category));
+        assertEquals("15 Jun, 2026 - 16 Jun, 2026", text(detail, R.id.text_leave_date));
+        assertEquals("17 Jun 2026", text(detail, R.id.text_leave_apply_date));
+        assertEquals("Tan Wei Ming", text(detail, R.id.text_approver_name));
+        assertEquals("-", text(detail, R.id.text_approver_remarks));
         // The applicant's remark comes with the detail reply.
-        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.text_leave_remarks).equals("Fever, medical certificate attached"));
+        waitUntil(() -> text(detail, R.id.text_leave_remarks).equals("Fever, medical certificate attached"));
         TextView status = detail.findViewById(R.id.text_leave_status);
         assertEquals("Approved", status.getText().toString());
         assertEquals(detail.getResources().getColor(R.color.green), status.getCurrentTextColor());

@@ -70,13 +70,7 @@ public class SignInTest extends AppTestBase {
         startServer(null);
         LoginActivity login = launch(LoginActivity.class, null);
         enterEndpoint(login, server.endpoint());
-        // The stand-in serves one call at a time: holding it keeps the reply out until the screen
-        // has stopped.
-        synchronized (server) {
-            login.findViewById(R.id.login_button).performClick();
-            controller(login).pause().stop();
-        }
-        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+        clickThenStopBeforeTheReply(login, R.id.login_button);
         settle(1500);
         assertFalse(login.isFinishing());
         controller(login).start().resume();
