@@ -6,6 +6,7 @@ import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnCustomerConfigEvent;
 import com.zentetra.orisoft.model.CustomerConfig;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -19,9 +20,8 @@ public class GetCustomerConfigJob extends Job {
     private int hashCode;
 
     public GetCustomerConfigJob(int hashCode) {
-        // The priority is the same 700 used by the other jobs shown, so none of them runs ahead of
-        // another.
-        super(new Params(700));
+        // Every job runs at HIGH priority, so none of them runs ahead of another.
+        super(new Params(PriorityConstant.HIGH));
         this.hashCode = hashCode;
     }
 

@@ -5,6 +5,7 @@ import com.koushikdutta.ion.Response;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnSystemDocumentEvent;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.zentetra.orisoft.model.SystemDocument;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -19,7 +20,7 @@ public class GetDocumentTypeListJob extends Job {
     private int hashCode;
 
     public GetDocumentTypeListJob(int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.hashCode = hashCode;
     }
 

@@ -7,6 +7,7 @@ import com.zentetra.orisoft.common.PreferencesUtils;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.EntitledLeave;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -22,7 +23,7 @@ public class GetEntitledLeaveApplyListJob extends Job {
     private int hashCode;
 
     public GetEntitledLeaveApplyListJob(String year, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.year = year;
         this.hashCode = hashCode;
     }

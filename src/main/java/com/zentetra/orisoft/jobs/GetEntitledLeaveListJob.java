@@ -7,6 +7,7 @@ import com.zentetra.orisoft.common.PreferencesUtils;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.EntitledLeave;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -23,7 +24,7 @@ public class GetEntitledLeaveListJob extends Job {
     private int hashCode;
 
     public GetEntitledLeaveListJob(String token, String year, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.token = token;
         this.year = year;
         this.hashCode = hashCode;

@@ -6,6 +6,7 @@ import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.Leave;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -22,7 +23,7 @@ public class GetLeaveDetailJob extends Job {
     private int hashCode;
 
     public GetLeaveDetailJob(String agentId, String monitorId, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.agentId = agentId;
         this.monitorId = monitorId;
         this.hashCode = hashCode;

@@ -8,6 +8,7 @@ import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.Leave;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -26,7 +27,7 @@ public class GetLeaveListJob extends Job {
     private int hashCode;
 
     public GetLeaveListJob(String token, ArrayList<Leave.LeaveStatusEnum> leaveStatusEnumArrayList, Leave.LeaveActionTypeEnum leaveActionTypeEnum, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.token = token;
         this.leaveStatusEnumArrayList = leaveStatusEnumArrayList;
         this.leaveActionTypeEnum = leaveActionTypeEnum;

@@ -6,6 +6,7 @@ import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.Photo;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -20,7 +21,7 @@ public class GetLeavePhotoAttachmentJob extends Job {
     private int hashCode;
 
     public GetLeavePhotoAttachmentJob(String agentId, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.agentId = agentId;
         this.hashCode = hashCode;
     }

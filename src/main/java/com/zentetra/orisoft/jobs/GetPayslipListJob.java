@@ -6,6 +6,7 @@ import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnPayslipEvent;
 import com.zentetra.orisoft.model.File;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -21,7 +22,7 @@ public class GetPayslipListJob extends Job {
     private int hashCode;
 
     public GetPayslipListJob(String documentType, String year, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.documentType = documentType;
         this.year = year;
         this.hashCode = hashCode;

@@ -8,6 +8,7 @@ import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.ApplyLeavePostModel;
 import com.zentetra.orisoft.model.ApplyLeaveReplyModel;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -27,8 +28,8 @@ public class PostApplyLeaveJob extends Job {
     private int hashCode;
 
     public PostApplyLeaveJob(ApplyLeavePostModel applyLeavePostModel, int hashCode) {
-        // Priority 700, the same priority every job in this package uses.
-        super(new Params(700));
+        // HIGH, the same priority every job in this package uses.
+        super(new Params(PriorityConstant.HIGH));
         this.applyLeavePostModel = applyLeavePostModel;
         this.hashCode = hashCode;
         // Each new instance bumps the shared counter, so any older instance that has not run yet

@@ -9,6 +9,7 @@ import com.zentetra.orisoft.events.OnLeaveEvent;
 import com.zentetra.orisoft.model.ApproveRejectLeavePostModel;
 import com.zentetra.orisoft.model.ApproveRejectLeaveReplyModel;
 import com.zentetra.orisoft.model.Leave;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 
@@ -34,7 +35,7 @@ public class PostApproveRejectLeaveJob extends Job {
 
     public PostApproveRejectLeaveJob(ApproveRejectLeavePostModel approveRejectLeavePostModel, Leave
             leave, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.approveRejectLeavePostModel = approveRejectLeavePostModel;
         this.leave = leave;
         this.hashCode = hashCode;

@@ -7,6 +7,7 @@ import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
 import com.zentetra.orisoft.events.OnLoginEvent;
 import com.zentetra.orisoft.model.LoginPostModel;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.zentetra.orisoft.model.User;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -30,7 +31,7 @@ public class PostLoginJob extends Job {
     private int hashCode;
 
     public PostLoginJob(String userId, String password, String customerCode, int hashCode) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.userId = userId;
         this.password = password;
         this.customerCode = customerCode;

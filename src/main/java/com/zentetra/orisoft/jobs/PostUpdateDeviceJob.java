@@ -7,6 +7,7 @@ import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.common.UrlConst;
+import com.zentetra.orisoft.model.PriorityConstant;
 import com.zentetra.orisoft.model.UpdateDeviceModel;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -20,7 +21,7 @@ public class PostUpdateDeviceJob extends Job {
     private UpdateDeviceModel updateDeviceModel;
 
     public PostUpdateDeviceJob(UpdateDeviceModel updateDeviceModel) {
-        super(new Params(700));
+        super(new Params(PriorityConstant.HIGH));
         this.updateDeviceModel = updateDeviceModel;
     }
 
