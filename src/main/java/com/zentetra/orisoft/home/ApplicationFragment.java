@@ -62,13 +62,13 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
         mNotificationButton.setOnClickListener(this);
 
         // Add tab
-        TabItemCustomTextOnly myLeaveTab = new TabItemCustomTextOnly(getContext(), getContext().getString(R.string.pending_leaves));
-        tabItemCustomTextOnlyArrayList.add(myLeaveTab);
-        mTabLayout.addTab(mTabLayout.newTab().setCustomView(myLeaveTab));
+        TabItemCustomTextOnly pendingLeaveTab = new TabItemCustomTextOnly(getContext(), getContext().getString(R.string.pending_leaves));
+        tabItemCustomTextOnlyArrayList.add(pendingLeaveTab);
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(pendingLeaveTab));
 
-        TabItemCustomTextOnly payslipTab = new TabItemCustomTextOnly(getContext(), getString(R.string.completed_application));
-        tabItemCustomTextOnlyArrayList.add(payslipTab);
-        mTabLayout.addTab(mTabLayout.newTab().setCustomView(payslipTab));
+        TabItemCustomTextOnly completedLeaveTab = new TabItemCustomTextOnly(getContext(), getString(R.string.completed_application));
+        tabItemCustomTextOnlyArrayList.add(completedLeaveTab);
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(completedLeaveTab));
 
         // Prepare fragment list
         PendingLeaveFragment pendingLeaveFragment = new PendingLeaveFragment();

@@ -223,10 +223,10 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             }
             //remove from image picker arraylist
             if (images != null && !images.isEmpty()) {
-                for (Iterator<Image> iterator1 = images.iterator(); iterator1.hasNext(); ) {
-                    Image temp = iterator1.next();
-                    if (temp.getPath().equalsIgnoreCase((String) object)) {
-                        iterator1.remove();
+                for (Iterator<Image> imageIterator = images.iterator(); imageIterator.hasNext(); ) {
+                    Image image = imageIterator.next();
+                    if (image.getPath().equalsIgnoreCase((String) object)) {
+                        imageIterator.remove();
                     }
                 }
             }

@@ -269,10 +269,10 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
         public void onActionClick(Object object) {
             // Finds the tapped photo's position by id, case-insensitive. A later match wins, and
             // with no match the viewer opens at 0. Every photo in the list needs a non-null id.
-            Photo temp = (Photo) object;
+            Photo photo = (Photo) object;
             int index = 0;
             for (int i = 0; i < photoArrayList.size(); i++) {
-                if (photoArrayList.get(i).getId().equalsIgnoreCase(temp.getId())) {
+                if (photoArrayList.get(i).getId().equalsIgnoreCase(photo.getId())) {
                     index = i;
                 }
             }

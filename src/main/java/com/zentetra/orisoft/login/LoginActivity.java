@@ -127,18 +127,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // show entering server endpoint dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            View view1 = View.inflate(this, R.layout.view_alert_dialog_server_endpoint, null);
-            EditText editText = view1.findViewById(R.id.input_server_endpoint);
+            View dialogView = View.inflate(this, R.layout.view_alert_dialog_server_endpoint, null);
+            EditText editText = dialogView.findViewById(R.id.input_server_endpoint);
             editText.setText(serverEndpoint);
 
             builder.setTitle(R.string.hint_server_endpoint);
-            builder.setView(view1);
+            builder.setView(dialogView);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The text is read from the dialog view at the moment OK is pressed.
-                    serverEndpoint = ((EditText)view1.findViewById(R.id.input_server_endpoint)).getText().toString();
+                    serverEndpoint = ((EditText)dialogView.findViewById(R.id.input_server_endpoint)).getText().toString();
                     PreferencesUtils.putServerEndpoint(LoginActivity.this, serverEndpoint);
 
                     if (!TextUtils.isEmpty(serverEndpoint)) {

@@ -9,8 +9,8 @@ public enum ActionResultEnum {
 
     private final int value;
 
-    ActionResultEnum(int category) {
-        this.value = category;
+    ActionResultEnum(int value) {
+        this.value = value;
     }
 
     public int getValue() {

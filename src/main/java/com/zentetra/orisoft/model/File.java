@@ -68,9 +68,9 @@ public class File {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        File File = (File) o;
+        File file = (File) o;
 
-        return attach_url != null ? attach_url.equals(File.attach_url) : File.attach_url == null;
+        return attach_url != null ? attach_url.equals(file.attach_url) : file.attach_url == null;
 
     }
 

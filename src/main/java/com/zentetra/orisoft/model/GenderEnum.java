@@ -9,9 +9,9 @@ public enum GenderEnum {
     private final String stringValue;
     private final String name;
 
-    GenderEnum(int category, String categoryValue, String name) {
-        this.value = category;
-        this.stringValue = categoryValue;
+    GenderEnum(int value, String stringValue, String name) {
+        this.value = value;
+        this.stringValue = stringValue;
         this.name = name;
     }
 

@@ -145,11 +145,8 @@ public class User {
         return YearOfService;
     }
 
-    /**
-     * The parameter name differs, but the value is stored in YearOfService unchanged.
-     */
-    public void setYearOfService(String YearOfServiceFormula) {
-        this.YearOfService = YearOfServiceFormula;
+    public void setYearOfService(String YearOfService) {
+        this.YearOfService = YearOfService;
     }
 
     public String getEmployeeID() {

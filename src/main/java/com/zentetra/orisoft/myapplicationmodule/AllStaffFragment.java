@@ -78,28 +78,28 @@ public class AllStaffFragment extends BaseFragment implements SwipeRefreshLayout
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        User abc = new User();
-        abc.setEmployeeName("Alpha Tester");
+        User alphaTester = new User();
+        alphaTester.setEmployeeName("Alpha Tester");
 
-        User abc1 = new User();
-        abc1.setEmployeeName("Beta Tester");
+        User betaTester = new User();
+        betaTester.setEmployeeName("Beta Tester");
 
-        User abc2 = new User();
-        abc2.setEmployeeName("Gamma Tester");
+        User gammaTester = new User();
+        gammaTester.setEmployeeName("Gamma Tester");
 
-        User abc3 = new User();
-        abc3.setEmployeeName("Delta Tester");
+        User deltaTester = new User();
+        deltaTester.setEmployeeName("Delta Tester");
 
-        User abc4 = new User();
-        abc4.setEmployeeName("Epsilon Tester");
+        User epsilonTester = new User();
+        epsilonTester.setEmployeeName("Epsilon Tester");
 
         // The list outlives the view, so a new view starts it over.
         userArrayList.clear();
-        userArrayList.add(abc);
-        userArrayList.add(abc1);
-        userArrayList.add(abc2);
-        userArrayList.add(abc3);
-        userArrayList.add(abc4);
+        userArrayList.add(alphaTester);
+        userArrayList.add(betaTester);
+        userArrayList.add(gammaTester);
+        userArrayList.add(deltaTester);
+        userArrayList.add(epsilonTester);
         // Notifying once after all five adds redraws the list a single time.
         mAdapter.notifyDataSetChanged();
     }

@@ -72,7 +72,7 @@ public class MyApplicationAdapter extends HeaderRecyclerViewAdapter<RecyclerView
      * The footer always shows the progress bar running.
      */
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int posiotion) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder)holder;
         progressBarViewHolder.render(true);
     }

@@ -64,7 +64,7 @@ public class MyApplicationCompletedAdapter extends HeaderRecyclerViewAdapter<Rec
     /**
      * The footer always shows the progress bar running.
      */
-    @Override protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int posiotion) {
+    @Override protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder)holder;
         progressBarViewHolder.render(true);
     }

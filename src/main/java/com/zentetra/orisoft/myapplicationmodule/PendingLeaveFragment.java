@@ -64,13 +64,13 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
     private CustomActionCallback approveClick = new CustomActionCallback() {
         @Override
         public void onActionClick(Object object) {
-            Leave temp = ((Leave) object);
+            Leave leave = ((Leave) object);
             String id = "";
 
-            if (!TextUtils.isEmpty(temp.getAGENTID())) {
-                id = temp.getAGENTID();
-            } else if (!TextUtils.isEmpty(temp.getCC_AGENTID())) {
-                id = temp.getCC_AGENTID();
+            if (!TextUtils.isEmpty(leave.getAGENTID())) {
+                id = leave.getAGENTID();
+            } else if (!TextUtils.isEmpty(leave.getCC_AGENTID())) {
+                id = leave.getCC_AGENTID();
             }
 
             ApproveRejectLeavePostModel approveRejectLeavePostModel = new ApproveRejectLeavePostModel();
@@ -82,16 +82,16 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
             approveRejectLeavePostModel.setEmployee_id(PreferencesUtils.getUser(getContext()).getEmployeeIdEncrypted());
             approveRejectLeavePostModel.setEmployee_no(PreferencesUtils.getUser(getContext()).getEmployeeNumberEncrypted());
             String monitorId = "";
-            if (((Leave) object).getMONITOR_ID() != null) {
-                monitorId = ((Leave) object).getMONITOR_ID();
-            } else if (((Leave) object).getCC_MONITOR_ID() != null){
-                monitorId = ((Leave) object).getCC_MONITOR_ID();
+            if (leave.getMONITOR_ID() != null) {
+                monitorId = leave.getMONITOR_ID();
+            } else if (leave.getCC_MONITOR_ID() != null){
+                monitorId = leave.getCC_MONITOR_ID();
             }
             approveRejectLeavePostModel.setMonitorid(monitorId);
             approveRejectLeavePostModel.setWf_remarks("");
 
             // The Leave itself goes with the job so the reply event can find and remove its row.
-            MyApplication.getJobManager().addJobInBackground(new PostApproveRejectLeaveJob(approveRejectLeavePostModel, ((Leave) object), hashCode));
+            MyApplication.getJobManager().addJobInBackground(new PostApproveRejectLeaveJob(approveRejectLeavePostModel, leave, hashCode));
         }
     };
 
@@ -102,13 +102,13 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
     private CustomActionCallback rejectClick = new CustomActionCallback() {
         @Override
         public void onActionClick(Object object) {
-            Leave temp = ((Leave) object);
+            Leave leave = ((Leave) object);
             String id = "";
 
-            if (!TextUtils.isEmpty(temp.getAGENTID())) {
-                id = temp.getAGENTID();
-            } else if (!TextUtils.isEmpty(temp.getCC_AGENTID())) {
-                id = temp.getCC_AGENTID();
+            if (!TextUtils.isEmpty(leave.getAGENTID())) {
+                id = leave.getAGENTID();
+            } else if (!TextUtils.isEmpty(leave.getCC_AGENTID())) {
+                id = leave.getCC_AGENTID();
             }
 
             ApproveRejectLeavePostModel approveRejectLeavePostModel = new ApproveRejectLeavePostModel();
@@ -120,15 +120,15 @@ public class PendingLeaveFragment extends BaseFragment implements SwipeRefreshLa
             approveRejectLeavePostModel.setEmployee_id(PreferencesUtils.getUser(getContext()).getEmployeeIdEncrypted());
             approveRejectLeavePostModel.setEmployee_no(PreferencesUtils.getUser(getContext()).getEmployeeNumberEncrypted());
             String monitorId = "";
-            if (((Leave) object).getMONITOR_ID() != null) {
-                monitorId = ((Leave) object).getMONITOR_ID();
-            } else if (((Leave) object).getCC_MONITOR_ID() != null){
-                monitorId = ((Leave) object).getCC_MONITOR_ID();
+            if (leave.getMONITOR_ID() != null) {
+                monitorId = leave.getMONITOR_ID();
+            } else if (leave.getCC_MONITOR_ID() != null){
+                monitorId = leave.getCC_MONITOR_ID();
             }
             approveRejectLeavePostModel.setMonitorid(monitorId);
             approveRejectLeavePostModel.setWf_remarks("");
 
-            MyApplication.getJobManager().addJobInBackground(new PostApproveRejectLeaveJob(approveRejectLeavePostModel, ((Leave) object), hashCode));
+            MyApplication.getJobManager().addJobInBackground(new PostApproveRejectLeaveJob(approveRejectLeavePostModel, leave, hashCode));
         }
     };
 

@@ -134,11 +134,11 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
         }
 
         @Override
-        protected void onPostExecute(Long aLong) {
-            super.onPostExecute(aLong);
+        protected void onPostExecute(Long contentLength) {
+            super.onPostExecute(contentLength);
 
-            if (aLong != null) {
-                mPayslipSize.setText(getFormattedDiskSpace(aLong));
+            if (contentLength != null) {
+                mPayslipSize.setText(getFormattedDiskSpace(contentLength));
             }
         }
 
