@@ -101,9 +101,8 @@ public class PreferencesUtils {
      * Empty string when no endpoint has been saved.
      */
     public static String getServerEndpoint(Context mContext) {
-        String value = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext())
+        return PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext())
                 .getString(SERVER_ENDPOINT, "");
-        return value;
     }
 
     /**

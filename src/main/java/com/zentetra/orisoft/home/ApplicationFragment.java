@@ -47,9 +47,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_application, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_application, container, false);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             // day-of-month. For example, a start on the 31st moved to a 30-day month is clamped,
             // and then this line overwrites it with the picked day.
             dateFrom = dateFrom.withDayOfMonth(dayOfMonth);
-            mDateFrom.setText(dateFrom.dayOfWeek().getAsText().toString() + ", " + DateTimeConverter.fromDateTimeFormatTODDMMMYYYY(dateFrom));
+            mDateFrom.setText(dateFrom.dayOfWeek().getAsText() + ", " + DateTimeConverter.fromDateTimeFormatTODDMMMYYYY(dateFrom));
             mDateFrom.setTextColor(getResources().getColor(R.color.black_80));
 
             //render day left after get date to and date from
@@ -131,7 +131,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             dateTo = dateTo.withYear(year);
             dateTo = dateTo.withMonthOfYear(monthOfYear + 1);
             dateTo = dateTo.withDayOfMonth(dayOfMonth);
-            mDateTo.setText(dateTo.dayOfWeek().getAsText().toString() + ", " + DateTimeConverter.fromDateTimeFormatTODDMMMYYYY(dateTo));
+            mDateTo.setText(dateTo.dayOfWeek().getAsText() + ", " + DateTimeConverter.fromDateTimeFormatTODDMMMYYYY(dateTo));
             mDateTo.setTextColor(getResources().getColor(R.color.black_80));
 
             //render day left after get date to and date from
@@ -548,9 +548,6 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
     private void renderDayLeft() {
         //render date left after user select date from & date to
         if (dateFrom != null && dateTo != null) {
-            if (selectedEntitledLeave != null) {
-                selectedEntitledLeave.getCC_TYPE_BALANCE();
-            }
             // Inclusive day count, with times stripped because the picked dates still carry the
             // current clock time. For example, the 3rd to the 5th gives 2 + 1 = 3, and the same
             // day twice gives 1. A to-date before the from-date gives zero or less.

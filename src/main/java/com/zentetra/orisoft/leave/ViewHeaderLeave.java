@@ -48,21 +48,18 @@ public class ViewHeaderLeave extends LinearLayout implements View.OnClickListene
     public ViewHeaderLeave(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        this.actionCallback = actionCallback;
         init();
     }
 
     public ViewHeaderLeave(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
-        this.actionCallback = actionCallback;
         init();
     }
 
     public ViewHeaderLeave(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.mContext = context;
-        this.actionCallback = actionCallback;
         init();
 
     }

@@ -537,8 +537,7 @@ public class Leave {
      * defaults in place.
      */
     public static Leave deserialize(String json) {
-        Leave result = new Gson().fromJson(json, Leave.class);
-        return result;
+        return new Gson().fromJson(json, Leave.class);
     }
 
     public static ArrayList<Leave> deserializeList(String json) {

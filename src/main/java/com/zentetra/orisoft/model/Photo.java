@@ -51,8 +51,7 @@ public class Photo {
      * Malformed JSON throws JsonSyntaxException from Gson.
      */
     public static Photo deserialize(String json) {
-        Photo result = new Gson().fromJson(json, Photo.class);
-        return result;
+        return new Gson().fromJson(json, Photo.class);
     }
 
     /**

@@ -36,9 +36,7 @@ public class MyApplicationAdapter extends HeaderRecyclerViewAdapter<RecyclerView
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.list_item_application, parent, false);
-        MyApplicationLeaveItemViewHolder myApplicationLeaveItemViewHolder =
-                new MyApplicationLeaveItemViewHolder(view, onBodyClick, onApproveClick, onRejectClick);
-        return myApplicationLeaveItemViewHolder;
+        return new MyApplicationLeaveItemViewHolder(view, onBodyClick, onApproveClick, onRejectClick);
     }
 
     /**
@@ -64,8 +62,7 @@ public class MyApplicationAdapter extends HeaderRecyclerViewAdapter<RecyclerView
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.progress_footer, parent, false);
-        ProgressBarViewHolder progressBarViewHolder = new ProgressBarViewHolder(view);
-        return progressBarViewHolder;
+        return new ProgressBarViewHolder(view);
     }
 
     /**

@@ -31,9 +31,7 @@ public class MyApplicationCompletedAdapter extends HeaderRecyclerViewAdapter<Rec
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.list_item_completed_application, parent, false);
-        MyApplicationLeaveCompletedItemViewHolder myApplicationLeaveCompletedItemViewHolder =
-                new MyApplicationLeaveCompletedItemViewHolder(view, onBodyClick);
-        return myApplicationLeaveCompletedItemViewHolder;
+        return new MyApplicationLeaveCompletedItemViewHolder(view, onBodyClick);
     }
 
     /**
@@ -57,8 +55,7 @@ public class MyApplicationCompletedAdapter extends HeaderRecyclerViewAdapter<Rec
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.progress_footer, parent, false);
-        ProgressBarViewHolder progressBarViewHolder = new ProgressBarViewHolder(view);
-        return progressBarViewHolder;
+        return new ProgressBarViewHolder(view);
     }
 
     /**

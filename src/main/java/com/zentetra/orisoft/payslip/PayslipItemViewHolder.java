@@ -59,7 +59,6 @@ public class PayslipItemViewHolder extends RecyclerView.ViewHolder implements Vi
         this.customActionCallback = customActionCallback;
 
 
-        mContext = itemView.getContext();
         mBody = (LinearLayout) itemView.findViewById(R.id.body);
         mDownloadBtn = (ImageView) itemView.findViewById(R.id.download_icon);
         mPayslipName = (TextView) itemView.findViewById(R.id.pdf_name);
