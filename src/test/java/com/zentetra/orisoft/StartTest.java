@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1: the manifest's launcher opens the sign-in screen. Also the README's start command: with
+ * The manifest's launcher opens the sign-in screen. Also the README's start command: with
  * -Dhr.endpoint=... it types that endpoint in first; it writes the screen to target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

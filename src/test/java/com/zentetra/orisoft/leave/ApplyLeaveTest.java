@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 /**
- * Job 7: applying for leave, with its date rules, photos and the stand-in's replies.
+ * Applying for leave, with its date rules, photos and the stand-in's replies.
  */
 public class ApplyLeaveTest extends AppTestBase {
 

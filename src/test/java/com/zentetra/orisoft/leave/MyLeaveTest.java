@@ -28,7 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 5 and 6: the My Leave tab, and the leave detail with its photo strip.
+ * The My Leave tab, and the leave detail with its photo strip.
  */
 public class MyLeaveTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import hrserver.HrServer;
 
 /**
- * Jobs 2 to 4: the endpoint dialog, sign-in, and the device token.
+ * The endpoint dialog, sign-in, and the device token.
  */
 public class SignInTest extends AppTestBase {
 

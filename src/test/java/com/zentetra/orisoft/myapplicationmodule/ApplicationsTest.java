@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 9 to 11: the Applications tab's pending list, the approval detail and the completed list.
+ * The Applications tab's pending list, the approval detail and the completed list.
  * Pending rows come newest first: Rajesh Kumar (5101), Ahmad Faiz (5103), Lim Mei Ling (5102).
  */
 public class ApplicationsTest extends AppTestBase {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /**
- * Jobs 15 and 16: the staff list and the sticky leave adapter, which no screen of the app places.
+ * The staff list and the sticky leave adapter, which no screen of the app places.
  */
 public class UnplacedScreensTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 8: the Payslips tab, its downloads, and the PDF viewer.
+ * The Payslips tab, its downloads, and the PDF viewer.
  */
 public class PayslipTest extends AppTestBase {
 

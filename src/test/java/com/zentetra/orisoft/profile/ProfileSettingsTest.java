@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 /**
- * Jobs 12 to 14: the profile tab, settings with the language and logout, notifications.
+ * The profile tab, settings with the language and logout, notifications.
  */
 public class ProfileSettingsTest extends AppTestBase {
 
