@@ -102,7 +102,8 @@ public abstract class AppTestBase {
         tabs.getTabAt(position).select();
         View pager = ((View) tabs.getParent()).findViewById(R.id.view_pager);
         for (int frame = 0; frame < 2; frame++) {
-            settle(300);
+            // A whole second of the clock, however slowly this machine runs the looper.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             pager.computeScroll();
         }
         settle(300);

@@ -37,7 +37,10 @@ public class MyLeaveTest extends AppTestBase {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyLeaveFragment) {
                 View view = fragment.getView();
-                waitUntil(() -> !text(view, R.id.text_count_rejected).equals("0"));
+                // The three lists come back in any order.
+                waitUntil(() -> !text(view, R.id.text_count_approved).equals("0")
+                        && !text(view, R.id.text_count_pending).equals("0")
+                        && !text(view, R.id.text_count_rejected).equals("0"));
                 return (MyLeaveFragment) fragment;
             }
         }
