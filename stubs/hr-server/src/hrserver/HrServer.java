@@ -590,14 +590,20 @@ public class HrServer extends NanoHTTPD {
     }
 
     private static Response json(JsonElement body) {
-        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", body.toString());
+        return closed(newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", body.toString()));
     }
 
     private static Response bytes(String mime, byte[] b) {
-        return newFixedLengthResponse(Response.Status.OK, mime, new ByteArrayInputStream(b), b.length);
+        return closed(newFixedLengthResponse(Response.Status.OK, mime, new ByteArrayInputStream(b), b.length));
     }
 
     private static Response status(Response.Status status) {
-        return newFixedLengthResponse(status, "text/plain", "");
+        return closed(newFixedLengthResponse(status, "text/plain", ""));
+    }
+
+    /** One call a connection, so no client keeps a socket that a stopped stand-in has closed. */
+    private static Response closed(Response response) {
+        response.closeConnection(true);
+        return response;
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -90,7 +91,9 @@ public abstract class AppTestBase {
     /** Lets the main looper and the clock run for a while. */
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() >= end);
+        // The looper's clock runs on as far, however slowly this machine runs it.
+        long clockEnd = SystemClock.uptimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end && SystemClock.uptimeMillis() >= clockEnd);
     }
 
     /**
