@@ -65,9 +65,7 @@ public class ApplicationsTest extends AppTestBase {
     @Test
     public void eachDecisionGoesToTheRowItsDialogNamesEvenWhenTwoComeAtOnce() throws Exception {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
-        row(list(pending), 0).findViewById(R.id.btn_accept).performClick();
-        AlertDialog approve = latestDialog();
-        assertEquals("Approve the leave of Rajesh Kumar?", message(approve));
+        AlertDialog approve = approveFirstRow(pending);
         // The list rebinds the row's holder to another leave while the dialog is open.
         list(pending).getAdapter().bindViewHolder(list(pending).findViewHolderForAdapterPosition(0), 2);
         row(list(pending), 1).findViewById(R.id.btn_reject).performClick();
@@ -83,9 +81,7 @@ public class ApplicationsTest extends AppTestBase {
     @Test
     public void noSendsNothingAndARefusedDecisionShowsMessageAndCodeUntilRefresh() throws Exception {
         PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
-        row(list(pending), 0).findViewById(R.id.btn_accept).performClick();
-        AlertDialog confirm = latestDialog();
-        assertEquals("Approve the leave of Rajesh Kumar?", message(confirm));
+        AlertDialog confirm = approveFirstRow(pending);
         press(confirm, DialogInterface.BUTTON_NEGATIVE);
         settle(500);
         assertSame(confirm, latestDialog());
@@ -176,6 +172,14 @@ public class ApplicationsTest extends AppTestBase {
         LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
         assertEquals("Approved", text(detail, R.id.text_leave_status));
         assertEquals("06 Jul, 2026 - 08 Jul, 2026", text(detail, R.id.text_leave_date));
+    }
+
+    /** Taps Approve on the first pending row, Rajesh Kumar's, and returns the dialog that asks. */
+    private AlertDialog approveFirstRow(PendingLeaveFragment pending) {
+        row(list(pending), 0).findViewById(R.id.btn_accept).performClick();
+        AlertDialog confirm = latestDialog();
+        assertEquals("Approve the leave of Rajesh Kumar?", message(confirm));
+        return confirm;
     }
 
     /** Signs in, opens the Applications tab and its page of the given tab, and waits for its rows. */
