@@ -59,6 +59,10 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
         mNotificationButton = (ImageButton) view.findViewById(R.id.button_notification);
         mNotificationButton.setOnClickListener(this);
 
+        // The lists outlive the view, so a new view starts them over.
+        tabItemCustomTextOnlyArrayList.clear();
+        fragmentArrayList.clear();
+
         // Add tab
         TabItemCustomTextOnly pendingLeaveTab = new TabItemCustomTextOnly(getContext(), getContext().getString(R.string.pending_leaves));
         tabItemCustomTextOnlyArrayList.add(pendingLeaveTab);

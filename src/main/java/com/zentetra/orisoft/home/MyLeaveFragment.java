@@ -135,10 +135,6 @@ public class MyLeaveFragment extends BaseFragment implements View.OnClickListene
         if (mLeaveHeaderObject == null) {
             mLeaveHeaderObject = new LeaveHeaderObject();
         }
-        // Reset to APPROVED so that it matches the adapter installed first in onViewCreated and
-        // the header's initial selection.
-        selectedLeaveStatus = Leave.LeaveStatusEnum.APPROVED;
-
         // Each adapter is built once and is given the list that the event handlers later clear and
         // refill.
         if (mAdapterApproved == null) {
@@ -195,6 +191,10 @@ public class MyLeaveFragment extends BaseFragment implements View.OnClickListene
         mLeaveRemaining = (TextView) view.findViewById(R.id.text_leave_remaining);
 
         mHeader = (ViewHeaderLeave) view.findViewById(R.id.header_view);
+        // Reset to APPROVED on each new view so that it matches the adapter installed first below
+        // and the header's initial selection.
+        selectedLeaveStatus = Leave.LeaveStatusEnum.APPROVED;
+        mLeaveHeaderObject.setSelectedLeaveStatus(Leave.LeaveStatusEnum.APPROVED);
         // The header is drawn before any data arrives. The counts are filled in as each list
         // result comes back.
         mHeader.update(mLeaveHeaderObject);
@@ -228,8 +228,6 @@ public class MyLeaveFragment extends BaseFragment implements View.OnClickListene
 
             }
         });
-
-        mLeaveHeaderObject.setSelectedLeaveStatus(Leave.LeaveStatusEnum.APPROVED);
 
         ArrayList<Leave.LeaveStatusEnum> leaveStatusEnumArrayListApproved = new ArrayList<>();
         leaveStatusEnumArrayListApproved.add(Leave.LeaveStatusEnum.APPROVED);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.MyApplication;
 import com.zentetra.orisoft.R;
@@ -21,6 +22,8 @@ import com.zentetra.orisoft.home.HomeActivity;
 import com.zentetra.orisoft.home.MyLeaveFragment;
 
 import org.junit.Test;
+
+import hrserver.HrServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -87,6 +90,28 @@ public class MyLeaveTest extends AppTestBase {
         waitUntil(() -> MyApplication.getJobManager().count() == 0);
         settle(500);
         assertEquals("6.5", text(rebuilt, R.id.text_leave_remaining));
+    }
+
+    @Test
+    public void aPullAfterReturningFromTwoTabsAwayRefreshesTheListShown() throws Exception {
+        HomeActivity home = signIn();
+        MyLeaveFragment fragment = myLeave(home);
+        fragment.getView().findViewById(R.id.rejected_layout).performClick();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        selectTab(tabs, 2);
+        selectTab(tabs, 0);
+        View view = fragment.getView();
+        waitUntil(() -> MyApplication.getJobManager().count() == 0);
+
+        // Meanwhile the superior approves the year-end request (5005).
+        JsonObject data = HrServer.defaultData();
+        data.getAsJsonArray("requests").get(4).getAsJsonObject().addProperty("status", "A");
+        server.stop();
+        startServer(data);
+        PreferencesUtils.putServerEndpoint(home, server.endpoint());
+        fragment.onRefresh();
+        waitUntil(() -> text(view, R.id.text_count_approved).equals("4"));
+        assertEquals(4, ((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zentetra.orisoft.AppTestBase;
 import com.zentetra.orisoft.MyApplication;
@@ -172,6 +174,25 @@ public class ApplicationsTest extends AppTestBase {
         LeaveDetailActivity detail = next(home, LeaveDetailActivity.class);
         assertEquals("Approved", text(detail, R.id.text_leave_status));
         assertEquals("06 Jul, 2026 - 08 Jul, 2026", text(detail, R.id.text_leave_date));
+    }
+
+    @Test
+    public void returningFromTwoTabsAwayKeepsTwoPagesAndDrawsTheSelectedTabActive() throws Exception {
+        PendingLeaveFragment pending = page(PendingLeaveFragment.class, 0, 3);
+        selectTab(tabs, 0);
+        selectTab(tabs, 2);
+        View view = pending.getParentFragment().getView();
+        assertEquals(2, ((ViewPager) view.findViewById(R.id.view_pager)).getAdapter().getCount());
+        TabLayout pageTabs = view.findViewById(R.id.tab_layout);
+        int active = home.getResources().getColor(R.color.colorPrimary);
+        assertEquals(active, titleColor(pageTabs, 0));
+        pageTabs.getTabAt(1).select();
+        assertEquals(active, titleColor(pageTabs, 1));
+        assertEquals(home.getResources().getColor(R.color.colorPrimary_50), titleColor(pageTabs, 0));
+    }
+
+    private static int titleColor(TabLayout tabs, int position) {
+        return ((TextView) tabs.getTabAt(position).getCustomView().findViewById(R.id.title)).getCurrentTextColor();
     }
 
     /** Taps Approve on the first pending row, Rajesh Kumar's, and returns the dialog that asks. */
